@@ -1,0 +1,212 @@
+package com.evnevia.freecash;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.c_2;
+import com.google.firebase.database.e_2;
+import com.google.firebase.database.h_2;
+import com.google.firebase.database.j;
+import com.honeygain.honyapp.R;
+
+import java.util.HashMap;
+
+public class Redeem extends AppCompatActivity {
+
+    public void backpress(View v) {
+        super.onBackPressed();
+    }
+
+    public SharedPreferences rewardsPrefs;
+    private  String coins;
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    private EditText linkInput;
+
+    private TextView descriptionView;
+
+    private TextView maximumView;
+
+    private EditText quantityInput;
+
+    private Button submitButton;
+
+    private AlertDialog.Builder dialogBuilder;
+    private HashMap<String, Object> pendingRequest = new HashMap<>();
+
+    private TextView minimumView;
+
+    private e_2 dbReference;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.aredeem);
+        c_2.a(Redeem.this);
+        rewardsPrefs = getSharedPreferences("Rewards", 0);
+        coins = rewardsPrefs.getString("Coins", "0");
+        TextView balance =(TextView) findViewById(R.id.balance);
+        balance.setText(coins);
+
+
+        dbReference = h_2.c().a().a("Redeem");
+        SharedPreferences prefs = getSharedPreferences("adsunit", MODE_PRIVATE);
+        setupViews(savedInstanceState);
+        populateDetails();
+    }
+
+
+
+    private void showCongratsDialog() {
+        dialogBuilder.setTitle("Congragulations");
+        String message = getIntent().getStringExtra("notice");
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setIcon(R.drawable.icon);
+
+        dialogBuilder.setNegativeButton("Got It", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int opt) {
+                finish();
+
+            }
+        });
+        dialogBuilder.create();
+        dialogBuilder.show();
+    }
+
+
+    private void setupViews( Bundle savedInstanceState) {
+        descriptionView = findViewById(R.id.des);
+        linkInput = findViewById(R.id.link);
+        quantityInput = findViewById(R.id.quentity);
+        minimumView = findViewById(R.id.minimum);
+        maximumView = findViewById(R.id.maximum);
+        submitButton = findViewById(R.id.button1);
+        dialogBuilder = new AlertDialog.Builder(this);
+        quantityInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+                String input = text.toString();
+                if (quantityInput.getText().toString().length() > 0) {
+                    double globalMinimum = Double.parseDouble(getIntent().getStringExtra("minimum"));
+                    double inputAmount = Double.parseDouble(quantityInput.getText().toString());
+                    if (globalMinimum > inputAmount) {
+                        quantityInput.setError("Please Enter Balance High then Minimum");
+                    }
+                    double globalMax = Double.parseDouble(getIntent().getStringExtra("maximum"));
+                    if (Double.parseDouble(quantityInput.getText().toString()) > globalMax) {
+                        quantityInput.setError("Please Enter Balance Less then Max Limit");
+                    }
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (linkInput.getText().toString().length() > 0) {
+                    double globalMax = Double.parseDouble(getIntent().getStringExtra("maximum"));
+                    double inputAmount = Double.parseDouble(quantityInput.getText().toString());
+                    if (inputAmount < globalMax) {
+                        double globalMinimum = Double.parseDouble(getIntent().getStringExtra("minimum"));
+                        double inputAmount2 = Double.parseDouble(quantityInput.getText().toString());
+                        if (inputAmount2 > globalMinimum) {
+                            double accountBalance = Double.parseDouble(quantityInput.getText().toString());
+                            double availableBalance = Double.parseDouble(rewardsPrefs.getString("Coins", "0"));
+                            if (accountBalance < availableBalance) {
+                                pendingRequest = new HashMap<>();
+                                pendingRequest.put("details", linkInput.getText().toString());
+                                pendingRequest.put("type", getIntent().getStringExtra("type"));
+                                pendingRequest.put("dis", "pending for review");
+                                pendingRequest.put("status", "pending");
+                                pendingRequest.put("funds", quantityInput.getText().toString());
+                                dbReference.e().a(pendingRequest);
+                                pendingRequest.clear();
+                                showCongratsDialog();
+                                double remaining = Integer.parseInt(rewardsPrefs.getString("Coins", "0")) - Double.parseDouble(quantityInput.getText().toString());
+                                SharedPreferences.Editor editor = rewardsPrefs.edit();
+                                editor.putString("Coins", String.valueOf(remaining)).apply();
+                            } else {
+                                final Toast tag = Toast.makeText(Redeem.this, "You Have Low Points", Toast.LENGTH_SHORT);
+                                tag.show();
+                            }
+                        } else {
+                            final Toast tag = Toast.makeText(Redeem.this, "You Have Enough Balance", Toast.LENGTH_SHORT);
+                            tag.show();
+                        }
+                    }
+                } else {
+                    linkInput.setError(getIntent().getStringExtra("hint"));
+                }
+            }
+        });
+        dbReference.a(new com.google.firebase.database.a() {
+            @Override
+            public void a(com.google.firebase.database.b_2 dataSnapshot, String objectKey) {
+
+                j<HashMap<String, Object>> objectDeserializer = new j<HashMap<String,Object>>() {};
+            }
+
+            @Override
+            public void b(com.google.firebase.database.b_2 dataSnapshot, String objectKey) {
+                j<HashMap<String, Object>> objectDeserializer = new j<HashMap<String,Object>>() {};
+                dataSnapshot.b();
+                HashMap<String, Object> data = dataSnapshot.a(objectDeserializer);
+            }
+
+            @Override
+            public void c(com.google.firebase.database.b_2 dataSnapshot, String objectKey) {
+            }
+
+            @Override
+            public void a(com.google.firebase.database.c_2 databaseError) {
+            }
+
+            @Override
+            public void a(com.google.firebase.database.b_2 dataSnapshot) {
+                j<HashMap<String, Object>> objectDeserializer = new j<HashMap<String,Object>>() {};
+            }
+        });
+    }
+
+    private void populateDetails() {
+        getSharedPreferences("m", MODE_PRIVATE);
+        descriptionView.setText(getIntent().getStringExtra("description"));
+        linkInput.setHint(getIntent().getStringExtra("hint"));
+        minimumView.setText("Min:".concat(getIntent().getStringExtra("minimum")));
+        maximumView.setText("Max:".concat(getIntent().getStringExtra("maximum")));
+        TextView notifer =(TextView) findViewById(R.id.textview2);
+        TextView adress =(TextView) findViewById(R.id.textview4);
+        TextView urres =(TextView) findViewById(R.id.textview2);
+        notifer.setText(getIntent().getStringExtra("notice"));
+        adress.setText(getIntent().getStringExtra("adress"));
+    }
+}
