@@ -11,6 +11,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import advert.AdManager.AdType;
+import advert.error.MasError;
 
 /**
  * Base adapter with no-op logging defaults. Subclasses override the per-format load checks and
@@ -134,6 +135,11 @@ public abstract class AdAdapter {
     }
 
     public abstract static class AdapterCallback {
+        /**
+         * Reports an ad event by its code: 1001 opened, 1002 closed, -1 failed (with the error)
+         * and 2001 reward earned.
+         */
+        public abstract void onAdvertEvent(int code, MasError error);
     }
 
     public static class AdapterConfig {

@@ -12,11 +12,8 @@ public class MasError {
         this.message = message;
     }
 
-    /**
-     * Always returns -1 whatever code was passed, so toJson also reports -1.
-     */
     public int getCode() {
-        return -1;
+        return code;
     }
 
     /**

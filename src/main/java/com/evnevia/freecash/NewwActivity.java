@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 import com.honeygain.honyapp.R;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
@@ -106,7 +106,7 @@ public class NewwActivity extends AppCompatActivity {
         setContentView(R.layout.neww);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
 
-        c_2.a(NewwActivity.this);
+        FirebaseApp.a(NewwActivity.this);
         coinsView = findViewById(R.id.textViewCoins);
         adsPrefs=getSharedPreferences("adsunit", MODE_PRIVATE);
         final Handler handler = new Handler();
@@ -130,6 +130,7 @@ public class NewwActivity extends AppCompatActivity {
                 handler.postDelayed(this, 1000);
             }
         };
+        handler.postDelayed(runnable, 1000);
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isAcceptingText()) {
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);

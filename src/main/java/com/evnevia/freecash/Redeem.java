@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.firebase.c_2;
-import com.google.firebase.database.e_2;
-import com.google.firebase.database.h_2;
-import com.google.firebase.database.j;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.GenericTypeIndicator;
 import com.honeygain.honyapp.R;
 
 import java.util.HashMap;
@@ -56,20 +56,20 @@ public class Redeem extends AppCompatActivity {
 
     private TextView minimumView;
 
-    private e_2 dbReference;
+    private DatabaseReference dbReference;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aredeem);
-        c_2.a(Redeem.this);
+        FirebaseApp.a(Redeem.this);
         rewardsPrefs = getSharedPreferences("Rewards", 0);
         coins = rewardsPrefs.getString("Coins", "0");
         TextView balance =(TextView) findViewById(R.id.balance);
         balance.setText(coins);
 
 
-        dbReference = h_2.c().a().a("Redeem");
+        dbReference = FirebaseDatabase.c().a().a("Redeem");
         SharedPreferences prefs = getSharedPreferences("adsunit", MODE_PRIVATE);
         setupViews(savedInstanceState);
         populateDetails();
@@ -153,7 +153,7 @@ public class Redeem extends AppCompatActivity {
                                 showCongratsDialog();
                                 double remaining = Integer.parseInt(rewardsPrefs.getString("Coins", "0")) - Double.parseDouble(quantityInput.getText().toString());
                                 SharedPreferences.Editor editor = rewardsPrefs.edit();
-                                editor.putString("Coins", String.valueOf(remaining)).apply();
+                                editor.putString("Coins", String.valueOf((int) remaining)).apply();
                             } else {
                                 final Toast tag = Toast.makeText(Redeem.this, "You Have Low Points", Toast.LENGTH_SHORT);
                                 tag.show();
@@ -168,31 +168,31 @@ public class Redeem extends AppCompatActivity {
                 }
             }
         });
-        dbReference.a(new com.google.firebase.database.a() {
+        dbReference.a(new com.google.firebase.database.ChildEventListener() {
             @Override
-            public void a(com.google.firebase.database.b_2 dataSnapshot, String objectKey) {
+            public void a(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
 
-                j<HashMap<String, Object>> objectDeserializer = new j<HashMap<String,Object>>() {};
+                GenericTypeIndicator<HashMap<String, Object>> objectDeserializer = new GenericTypeIndicator<HashMap<String,Object>>() {};
             }
 
             @Override
-            public void b(com.google.firebase.database.b_2 dataSnapshot, String objectKey) {
-                j<HashMap<String, Object>> objectDeserializer = new j<HashMap<String,Object>>() {};
+            public void b(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
+                GenericTypeIndicator<HashMap<String, Object>> objectDeserializer = new GenericTypeIndicator<HashMap<String,Object>>() {};
                 dataSnapshot.b();
-                HashMap<String, Object> data = dataSnapshot.a(objectDeserializer);
+                HashMap<String, Object> data = dataSnapshot.getValue(objectDeserializer);
             }
 
             @Override
-            public void c(com.google.firebase.database.b_2 dataSnapshot, String objectKey) {
+            public void c(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
             }
 
             @Override
-            public void a(com.google.firebase.database.c_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             }
 
             @Override
-            public void a(com.google.firebase.database.b_2 dataSnapshot) {
-                j<HashMap<String, Object>> objectDeserializer = new j<HashMap<String,Object>>() {};
+            public void onChildRemoved(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                GenericTypeIndicator<HashMap<String, Object>> objectDeserializer = new GenericTypeIndicator<HashMap<String,Object>>() {};
             }
         });
     }

@@ -25,6 +25,10 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Random;
 
+import advert.AdManager;
+import advert.error.MasError;
+import advert.result.AdResult;
+
 public class ScratchActivity extends AppCompatActivity   {
 
     Dialog revealDialog;
@@ -53,8 +57,8 @@ public class ScratchActivity extends AppCompatActivity   {
                 long remaining = (long) Double.parseDouble(dayPrefs.getString("avilspinn", "")) - 1;
                 dayPrefs.edit().putString("avilspinn", String.valueOf(remaining)).apply();
                 if (adsPrefs.getString("mode", "").equals("yodo")) {
-                    if (d.l.b.a.d().b()) {
-                        d.l.b.a.d().b(ScratchActivity.this);
+                    if (AdManager.getInstance().isInterstitialLoaded()) {
+                        AdManager.getInstance().onPause(ScratchActivity.this);
                     } else {
                         StartAppAd.showAd(ScratchActivity.this);
                         finish();
@@ -83,8 +87,8 @@ public class ScratchActivity extends AppCompatActivity   {
     @Override
     public void onBackPressed() {
         if (adsPrefs.getString("mode", "").equals("yodo")) {
-            if (d.l.b.a.d().b()) {
-                d.l.b.a.d().b(ScratchActivity.this);
+            if (AdManager.getInstance().isInterstitialLoaded()) {
+                AdManager.getInstance().onPause(ScratchActivity.this);
             } else {
                 StartAppAd.showAd(ScratchActivity.this);
                 finish();
@@ -126,33 +130,33 @@ public class ScratchActivity extends AppCompatActivity   {
             }
         });
         showRevealDialog();
-        d.l.b.a.d().a(new d.l.b.a.d_2() {
+        AdManager.getInstance().addShowListener(new AdManager.AdShowListener() {
             @Override
-            public void a(d.l.b.c.a adResult) {
+            public void onShown(AdResult adResult) {
                 finish();
             }
 
             @Override
-            public void a(d.l.b.c.a adResult, d.l.b.b.a adError) {
+            public void onShowFailed(AdResult adResult, MasError adError) {
 
             }
 
             @Override
-            public void b(d.l.b.c.a adResult) {
+            public void onDismissed(AdResult adResult) {
 
             }
         });
-        d.l.b.a.d().a(new d.l.b.a.b_2() {
+        AdManager.getInstance().addLoadListener(new AdManager.AdLoadListener() {
             @Override
-            public void a(d.l.b.c.a adResult) {
+            public void onSuccess(AdResult adResult) {
             }
 
             @Override
-            public void a(d.l.b.c.a adResult, d.l.b.b.a adError) {
+            public void onFailure(AdResult adResult, MasError adError) {
             }
 
             @Override
-            public void b(d.l.b.c.a adResult) {
+            public void onClose(AdResult adResult) {
 
             }
         });
@@ -163,8 +167,8 @@ public class ScratchActivity extends AppCompatActivity   {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (d.l.b.a.d().a()) {
-                    d.l.b.a.d().a(ScratchActivity.this);
+                if (AdManager.getInstance().isBannerLoaded()) {
+                    AdManager.getInstance().onDestroy(ScratchActivity.this);
                 } else {
                     scheduleInterstitial();
                 }
@@ -192,8 +196,8 @@ public class ScratchActivity extends AppCompatActivity   {
                 dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (adsPrefs.getString("mode", "").equals("yodo")) {
-                            if (d.l.b.a.d().b()) {
-                                d.l.b.a.d().b(ScratchActivity.this);
+                            if (AdManager.getInstance().isInterstitialLoaded()) {
+                                AdManager.getInstance().onPause(ScratchActivity.this);
                             } else {
                                 StartAppAd.showAd(ScratchActivity.this);
                                 finish();
@@ -220,8 +224,8 @@ public class ScratchActivity extends AppCompatActivity   {
                 dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (adsPrefs.getString("mode", "").equals("yodo")) {
-                            if (d.l.b.a.d().b()) {
-                                d.l.b.a.d().b(ScratchActivity.this);
+                            if (AdManager.getInstance().isInterstitialLoaded()) {
+                                AdManager.getInstance().onPause(ScratchActivity.this);
                             } else {
                                 StartAppAd.showAd(ScratchActivity.this);
                                 finish();

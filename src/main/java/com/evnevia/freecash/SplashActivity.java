@@ -24,6 +24,10 @@ import com.honeygain.honyapp.R;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
+import advert.AdManager;
+import advert.error.MasError;
+import advert.result.AdResult;
+
 import java.util.HashMap;
 
 public class SplashActivity extends AppCompatActivity   {
@@ -92,13 +96,13 @@ public class SplashActivity extends AppCompatActivity   {
 
 
                 // Once the ad SDK is ready, continue to the main screen after an ad is shown; on failure continue at once.
-                final d.l.b.a am = d.l.b.a.d();
-                am.a(SplashActivity.this, "YOUR_AD_APP_KEY", new d.l.b.a.c_2() {
+                final AdManager am = AdManager.getInstance();
+                am.load(SplashActivity.this, "YOUR_AD_APP_KEY", new AdManager.AdCallback() {
                     @Override
-                    public void a() {
-                        am.a(new d.l.b.a.d_2() {
+                    public void onReady() {
+                        am.addShowListener(new AdManager.AdShowListener() {
                             @Override
-                            public void a(d.l.b.c.a adResult) {
+                            public void onShown(AdResult adResult) {
 
                                 Intent mst = new Intent(getApplicationContext(),NewwActivity.class);
                                 startActivity(mst);
@@ -107,12 +111,12 @@ public class SplashActivity extends AppCompatActivity   {
                             }
 
                             @Override
-                            public void a(d.l.b.c.a adResult, d.l.b.b.a adError) {
+                            public void onShowFailed(AdResult adResult, MasError adError) {
 
                             }
 
                             @Override
-                            public void b(d.l.b.c.a adResult) {
+                            public void onDismissed(AdResult adResult) {
 
 
                             }
@@ -121,7 +125,7 @@ public class SplashActivity extends AppCompatActivity   {
                     }
 
                     @Override
-                    public void a(d.l.b.b.a adError) {
+                    public void onFailed(MasError adError) {
 
                         Intent mst = new Intent(getApplicationContext(),NewwActivity.class);
                         startActivity(mst);
@@ -350,14 +354,14 @@ public class SplashActivity extends AppCompatActivity   {
                         if(prefs.getString("ytuser","no").equals("done")){
 
                             // "mode" was written just above from the child's data. "yodo" selects
-                            // the d.l.b.a path; any other value, including empty, uses StartApp.
+                            // the AdManager path; any other value, including empty, uses StartApp.
                             if(prefs.getString("mode","").equals("yodo")){
-                                d.l.b.a am = d.l.b.a.d();
-                                // When am.b() returns false, the main screen opens at once. When
-                                // it returns true, am.b(this) runs and this method does not
-                                // navigate.
-                                if (am.b()) {
-                                    am.b(SplashActivity.this);
+                                AdManager am = AdManager.getInstance();
+                                // When am.isInterstitialLoaded() returns false, the main screen
+                                // opens at once. When it returns true, am.onPause(this) runs and
+                                // this method does not navigate.
+                                if (am.isInterstitialLoaded()) {
+                                    am.onPause(SplashActivity.this);
 
 
                                 } else {
@@ -454,9 +458,9 @@ public class SplashActivity extends AppCompatActivity   {
 
                     // Same ad choice as the subscribed case above, used when "ytmode" is not "on".
                     if(prefs.getString("mode","").equals("yodo")){
-                        d.l.b.a am = d.l.b.a.d();
-                        if (am.b()) {
-                            am.b(SplashActivity.this);
+                        AdManager am = AdManager.getInstance();
+                        if (am.isInterstitialLoaded()) {
+                            am.onPause(SplashActivity.this);
 
 
                         } else {

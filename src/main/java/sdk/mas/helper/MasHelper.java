@@ -19,15 +19,15 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import com.yodo1.sdk.kit.util.KitUtils;
+import com.yodo1.sdk.kit.utils.KitUtils;
 
-import sdk.mas.analytics.SdkUtils;
+import app.sensor.SdkUtils;
 
-import advert.AdCallback;
-import advert.AdEventListener;
-import advert.AdLoadListener;
-import advert.AdShowListener;
-import advert.AdType;
+import advert.AdManager.AdCallback;
+import advert.AdManager.AdEventListener;
+import advert.AdManager.AdLoadListener;
+import advert.AdManager.AdShowListener;
+import advert.AdManager.AdType;
 
 import advert.adapter.AdAdapter;
 import advert.adapter.AdAdapter.AdapterCallback;
@@ -49,15 +49,15 @@ import advert.payload.ProviderItem;
 import advert.payload.SlotInfo;
 import advert.payload.ValueItem;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.r;
-import g.u;
-import g.v;
-import g.y;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -96,7 +96,7 @@ public class MasHelper {
             if (activity != MasHelper.this.activity) return;
 
             for (AdAdapter adapter : adapters.values()) {
-                adapter.onActivityCreated(activity, savedInstanceState);
+                adapter.onActivityCreate(activity, savedInstanceState);
             }
         }
 
@@ -105,7 +105,7 @@ public class MasHelper {
             if (activity != MasHelper.this.activity) return;
 
             for (AdAdapter adapter : adapters.values()) {
-                adapter.onActivityStarted(activity);
+                adapter.onActivityStart(activity);
             }
         }
 
@@ -114,7 +114,7 @@ public class MasHelper {
             if (activity != MasHelper.this.activity) return;
 
             for (AdAdapter adapter : adapters.values()) {
-                adapter.onActivityResumed(activity);
+                adapter.onActivityResume(activity);
             }
         }
 
@@ -123,7 +123,7 @@ public class MasHelper {
             if (activity != MasHelper.this.activity) return;
 
             for (AdAdapter adapter : adapters.values()) {
-                adapter.onActivityPaused(activity);
+                adapter.onActivityPause(activity);
             }
         }
 
@@ -132,7 +132,7 @@ public class MasHelper {
             if (activity != MasHelper.this.activity) return;
 
             for (AdAdapter adapter : adapters.values()) {
-                adapter.onActivityStopped(activity);
+                adapter.onActivityStop(activity);
             }
         }
 
@@ -145,7 +145,7 @@ public class MasHelper {
             if (activity != MasHelper.this.activity) return;
 
             for (AdAdapter adapter : adapters.values()) {
-                adapter.onActivityDestroyed(activity);
+                adapter.onActivityDestroy(activity);
             }
 
             // The stored activity is released once destroyed so it is not held after its lifetime.
@@ -333,8 +333,8 @@ public class MasHelper {
             bundleId = activity.getPackageName();
         }
 
-        r.a headers = new r.a();
-        headers.a("sdk-version", sdkVersion);
+        Headers.Builder headers = new Headers.Builder();
+        headers.add("sdk-version", sdkVersion);
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -346,20 +346,20 @@ public class MasHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        u JSON = u.b("application/json; charset=utf-8");
-        z body = z.create(JSON, jsonBody.toString());
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(JSON, jsonBody.toString());
 
-        v client = new v();
+        OkHttpClient client = new OkHttpClient();
         //record init time
         recordInitTime();
 
-        y.a requestBuilder = new y.a();
-        requestBuilder.b(sb.toString());
-        requestBuilder.a(headers.a());
-        requestBuilder.a(body);
-        client.a(requestBuilder.a()).a(new f_2() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(sb.toString());
+        requestBuilder.headers(headers.build());
+        requestBuilder.post(body);
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // The result is reported before the state is updated, so the analytics event is
                 // sent even when the callback is null.
                 reportInitResult(false);
@@ -381,11 +381,11 @@ public class MasHelper {
             }
 
             @Override
-            public void onResponse(e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 reportInitResult(true);
 
-                if (response.x() == 200) {
-                    b0 body = response.t();
+                if (response.code() == 200) {
+                    ResponseBody body = response.body();
                     if (body != null) {
                         String bodyString = null;
                         // The bundled Yodo1MasConfig.json is read only when both the DEBUG and
@@ -439,7 +439,7 @@ public class MasHelper {
 
                                 // Mode 1 marks the config as test mode, which logStatus prints as
                                 // "On" for both test ad and test device.
-                                if (configRequest.mode == 1) {
+                                if (configRequest.mode != null && configRequest.mode == 1) {
                                     ConfigBuilder builder = null;
                                     builder.applyDefaults(configRequest);
 
@@ -482,11 +482,11 @@ public class MasHelper {
                     }
                 } else {
                     if (callback != null) {
-                        MasError error = new MasError(-100501, "get config failed:" + response.B());
+                        MasError error = new MasError(-100501, "get config failed:" + response.message());
                         activity.runOnUiThread(() -> callback.onFailed(error));
                     }
                     initInfo.put("YODO1_INIT_STATUS", false);
-                    initInfo.put("YODO1_INIT_MSG", "Init failed (Error Code: -100501," + response.B() + ")");
+                    initInfo.put("YODO1_INIT_MSG", "Init failed (Error Code: -100501," + response.message() + ")");
                 }
 
                 logStatus();
@@ -528,7 +528,7 @@ public class MasHelper {
         boolean isGDPR = getPreferences(activity).getBoolean("YODO1_GDPR_USER_CONSENT", true);
         boolean isCOPPA = getPreferences(activity).getBoolean("YODO1_COPPA_AGE_RESTRICTED", false);
         boolean isCCPA = getPreferences(activity).getBoolean("YODO1_CCPA_DO_NOT_SELL", false);
-        SdkUtils.setup(activity, appKey);
+        SdkUtils.init(activity, appKey);
 
         // The first activity passed in is kept and the connectivity receiver is registered only
         // once; later init calls reuse both.
@@ -733,7 +733,7 @@ public class MasHelper {
             params.put("publishChannelCode", publishChannelCode);
             params.put("initAction", isSuccess ? "response" : "error");
             params.put("initDuration", initDuration);
-            SdkUtils.trackEvent("adInit", params);
+            SdkUtils.track("adInit", params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -771,7 +771,7 @@ public class MasHelper {
                 // there.
                 adapters.put(adapterName, adapter);
                 applyAdConfig(activity, adapterName);
-                adapter.initAdapter(activity, config, new AdapterListener() {
+                adapter.initSdk(activity, config, new AdapterListener() {
                 });
             } else {
                 if (adapterObject == null) {
@@ -940,7 +940,7 @@ public class MasHelper {
 
                     AdAdapter adapter = adapters.get(name);
                     if (adapter != null) {
-                        hasAd = adapter.isAdReady(type);
+                        hasAd = adapter.isAdLoaded(type);
                     }
 
                     if (hasAd) {
@@ -958,7 +958,7 @@ public class MasHelper {
 
                     AdAdapter adapter = adapters.get(name);
                     if (adapter != null) {
-                        hasAd = adapter.isAdReady(type);
+                        hasAd = adapter.isAdLoaded(type);
                     }
 
                     if (hasAd) {
@@ -1004,6 +1004,10 @@ public class MasHelper {
         List<AdAdapter> candidates = collectAdapters(providerConfig);
         JSONObject _param = new JSONObject();
         AdapterCallback adapterCallback = new AdapterCallback() {
+            @Override
+            public void onAdvertEvent(int code, MasError error) {
+                dispatchEvent(new AdResult(code, type, error));
+            }
         };
 
         if (candidates.isEmpty()) {
@@ -1026,16 +1030,16 @@ public class MasHelper {
                 if (rewardListener != null) {
                     switch (result.getCode()) {
                         case 2001:
-                            rewardListener.onRewardEarned(result);
+                            rewardListener.onEarned(result);
                             break;
                         case 1001:
-                            rewardListener.onAdOpened(result);
+                            rewardListener.onOpened(result);
                             break;
                         case 1002:
-                            rewardListener.onAdClosed(result);
+                            rewardListener.onClosed(result);
                             break;
                         case -1:
-                            rewardListener.onAdError(result, result.getError());
+                            rewardListener.onError(result, result.getError());
                             break;
                         default:
                             break;
@@ -1046,13 +1050,13 @@ public class MasHelper {
                 if (interstitialListener != null) {
                     switch (result.getCode()) {
                         case 1001:
-                            interstitialListener.onAdOpened(result);
+                            interstitialListener.onShown(result);
                             break;
                         case 1002:
-                            interstitialListener.onAdClosed(result);
+                            interstitialListener.onDismissed(result);
                             break;
                         case -1:
-                            interstitialListener.onAdError(result, result.getError());
+                            interstitialListener.onShowFailed(result, result.getError());
                             break;
                         default:
                             break;
@@ -1063,13 +1067,13 @@ public class MasHelper {
                 if (bannerListener != null) {
                     switch (result.getCode()) {
                         case 1001:
-                            bannerListener.onAdOpened(result);
+                            bannerListener.onSuccess(result);
                             break;
                         case 1002:
-                            bannerListener.onAdClosed(result);
+                            bannerListener.onClose(result);
                             break;
                         case -1:
-                            bannerListener.onAdError(result, result.getError());
+                            bannerListener.onFailure(result, result.getError());
                             break;
                         default:
                             break;

@@ -1,14 +1,14 @@
 package com.bytedance.sdk.openadsdk.component.draw;
 
-import d.e.AnimRes;
-import d.e.ColorRes;
-import d.e.DimenRes;
-import d.e.DrawableRes;
-import d.e.IdRes;
-import d.e.IntegerRes;
-import d.e.LayoutRes;
-import d.e.StringRes;
-import d.e.StyleRes;
+import app.resources.AnimRes;
+import app.resources.ColorRes;
+import app.resources.DimenRes;
+import app.resources.DrawableRes;
+import app.resources.IdRes;
+import app.resources.IntegerRes;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
+import app.resources.StyleRes;
 
 public final class R {
 

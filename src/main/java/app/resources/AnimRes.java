@@ -1,0 +1,10 @@
+package app.resources;
+
+/**
+ * Holds only static int constants naming animations. The class is final, so it cannot be
+ * subclassed. Every value here is distinct and follows the alphabetical order of the field names.
+ */
+public final class AnimRes {
+    public static final int tt_dislike_animation_dismiss = 0x7f010000;
+    public static final int tt_dislike_animation_show = 0x7f010001;
+}

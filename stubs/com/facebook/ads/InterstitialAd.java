@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the Facebook Audience Network's InterstitialAd, because no registry reachable here
+ * serves it: it serves no ad, so a load calls no listener back and show does nothing.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
+    }
+
+    public void loadAd(LoadConfig config) {
+    }
+
+    public boolean show() {
+        return false;
+    }
+
+    public static class LoadConfig {
+        final InterstitialAdListener listener;
+
+        LoadConfig(InterstitialAdListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    public static class LoadConfigBuilder {
+        private InterstitialAdListener listener;
+
+        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public LoadConfig build() {
+            return new LoadConfig(listener);
+        }
+    }
+}

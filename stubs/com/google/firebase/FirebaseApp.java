@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Firebase's FirebaseApp, because no registry reachable here serves Firebase:
+ * a(Context) sets up the one default app, and calling it again returns the same app.
+ */
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+
+    private static FirebaseApp defaultApp;
+
+    private final Context context;
+
+    private FirebaseApp(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FirebaseApp a(Context context) {
+        if (defaultApp == null) {
+            defaultApp = new FirebaseApp(context.getApplicationContext());
+        }
+        return defaultApp;
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the Realtime Database's DatabaseReference, because no registry reachable here
+ * serves Firebase: a path in the in-memory tree that FirebaseDatabase keeps.
+ */
+package com.google.firebase.database;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DatabaseReference {
+
+    private final FirebaseDatabase database;
+    private final List<String> path;
+
+    DatabaseReference(FirebaseDatabase database, List<String> path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    /** The child at a path relative to this one ("a/b" goes two levels down). */
+    public DatabaseReference a(String childPath) {
+        List<String> child = new ArrayList<>(path);
+        for (String part : childPath.split("/")) {
+            if (!part.isEmpty()) {
+                child.add(part);
+            }
+        }
+        return new DatabaseReference(database, child);
+    }
+
+    /** A new child under a unique key that sorts after every key pushed before it. */
+    public DatabaseReference e() {
+        return a(database.pushKey());
+    }
+
+    /** Sets the value here: a map, string, number or boolean; null removes the node. */
+    public void a(Object value) {
+        database.set(path, value);
+    }
+
+    public ChildEventListener a(ChildEventListener listener) {
+        database.addChildListener(path, listener);
+        return listener;
+    }
+
+    /** Reads the node once. */
+    public void a(ValueEventListener listener) {
+        database.readOnce(path, listener);
+    }
+}
