@@ -19,22 +19,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
 public class FirebaseDatabase {
-
-    private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
 
     private static FirebaseDatabase instance;
 
     private final File file;
     private Object root;
     private final List<ChildListener> childListeners = new ArrayList<>();
-    private final Random random = new Random();
-    private final int[] pushSuffix = new int[12];
     private long lastPushTime;
 
     private static class ChildListener {
@@ -117,33 +113,10 @@ public class FirebaseDatabase {
         });
     }
 
-    /** A 20-character key: 8 for the time in milliseconds, 12 random ones raised by one within the same millisecond. */
+    /** A unique key that sorts after every key pushed before it: the time in milliseconds, raised by one where it would repeat. */
     synchronized String pushKey() {
-        long now = System.currentTimeMillis();
-        if (now > lastPushTime) {
-            lastPushTime = now;
-            for (int i = 0; i < pushSuffix.length; i++) {
-                pushSuffix[i] = random.nextInt(64);
-            }
-        } else {
-            int i = pushSuffix.length - 1;
-            while (i >= 0 && pushSuffix[i] == 63) {
-                pushSuffix[i--] = 0;
-            }
-            if (i >= 0) {
-                pushSuffix[i]++;
-            }
-        }
-        char[] key = new char[20];
-        long time = lastPushTime;
-        for (int i = 7; i >= 0; i--) {
-            key[i] = PUSH_CHARS.charAt((int) (time % 64));
-            time /= 64;
-        }
-        for (int i = 0; i < pushSuffix.length; i++) {
-            key[8 + i] = PUSH_CHARS.charAt(pushSuffix[i]);
-        }
-        return new String(key);
+        lastPushTime = Math.max(System.currentTimeMillis(), lastPushTime + 1);
+        return String.format(Locale.US, "%015d", lastPushTime);
     }
 
     /** Posts "added", "changed" and "removed" for each child that differs between two values of the listener's node. */
