@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -39,9 +41,10 @@ import java.util.Set;
 
 /**
  * The README's start command: opens the manifest's launcher activity under Robolectric, with the
- * database stand-in loaded from a copy of stubs/data/database.json, follows every activity that
- * the screens start (by themselves, by each clickable control, by each list row), prints what
- * each screen and dialog shows (ids and texts) and saves a PNG of each under target/tour/.
+ * database stand-in loaded from a copy of stubs/data/database.json and the ad SDK's init pointed
+ * at a localhost port where nothing listens, follows every activity that the screens start (by
+ * themselves, by each clickable control, by each list row), prints what each screen and dialog
+ * shows (ids and texts) and saves a PNG of each under target/tour/.
  * Not a test: surefire's default includes skip it; run it with -Dtest=AppTour.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,12 @@ public class AppTour {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 
         Application app = RuntimeEnvironment.getApplication();
+        // The ad SDK's init asks this machine, where nothing listens: it fails at once.
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.putBoolean("com.yodo1.mas.DEBUG", true);
+        try (ServerSocket free = new ServerSocket(0)) {
+            metaData.putString("com.yodo1.mas.API", "http://localhost:" + free.getLocalPort() + "/v1/init/");
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         launcher.setClassName(app, found.get(0).activityInfo.name);
