@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook Audience Network's InterstitialAd, because no registry reachable here
- * serves it: it serves no ad, so a load calls no listener back and show does nothing.
+ * serves it: it serves no ad, so a load keeps no listener and calls none back, and show does
+ * nothing.
  */
 package com.facebook.ads;
 
@@ -23,23 +24,16 @@ public class InterstitialAd implements Ad {
     }
 
     public static class LoadConfig {
-        final InterstitialAdListener listener;
-
-        LoadConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
     }
 
     public static class LoadConfigBuilder {
-        private InterstitialAdListener listener;
 
         public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
             return this;
         }
 
         public LoadConfig build() {
-            return new LoadConfig(listener);
+            return new LoadConfig();
         }
     }
 }

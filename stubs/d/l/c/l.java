@@ -1,12 +1,11 @@
 /*
  * Stand-in for the HTTP library's entry point (d.l.c.*), which no registry reachable here serves:
- * it keeps the configuration it was initialized with.
+ * it keeps the configuration it was initialized with; the int setting is taken and not kept.
  */
 package d.l.c;
 
 public class l {
     private static volatile h_2 config;
-    private static volatile int setting;
 
     public static h_2 b() {
         return config;
@@ -16,8 +15,6 @@ public class l {
         l.config = config;
     }
 
-    // Records the int setting the caller passes; nothing here reads it back.
     public static void a(int setting) {
-        l.setting = setting;
     }
 }

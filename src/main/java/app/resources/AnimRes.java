@@ -5,6 +5,6 @@ package app.resources;
  * subclassed. Every value here is distinct and follows the alphabetical order of the field names.
  */
 public final class AnimRes {
-    public static final int tt_dislike_animation_dismiss = 0x7f010000;
-    public static final int tt_dislike_animation_show = 0x7f010001;
+    public static final int tt_dislike_animation_dismiss = 2130771968;
+    public static final int tt_dislike_animation_show = 2130771969;
 }

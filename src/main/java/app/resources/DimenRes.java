@@ -5,8 +5,8 @@ package app.resources;
  * subclassed. Every value here is distinct and follows the alphabetical order of the field names.
  */
 public final class DimenRes {
-    public static final int tt_video_container_maxheight = 0x7f070000;
-    public static final int tt_video_container_minheight = 0x7f070001;
-    public static final int tt_video_cover_padding_horizon = 0x7f070002;
-    public static final int tt_video_cover_padding_vertical = 0x7f070003;
+    public static final int tt_video_container_maxheight = 2131165184;
+    public static final int tt_video_container_minheight = 2131165185;
+    public static final int tt_video_cover_padding_horizon = 2131165186;
+    public static final int tt_video_cover_padding_vertical = 2131165187;
 }

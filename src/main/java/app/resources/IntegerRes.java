@@ -5,5 +5,5 @@ package app.resources;
  * subclassed. Every value here is distinct and follows the alphabetical order of the field names.
  */
 public final class IntegerRes {
-    public static final int tt_video_progress_max = 0x7f0a0000;
+    public static final int tt_video_progress_max = 2131361792;
 }

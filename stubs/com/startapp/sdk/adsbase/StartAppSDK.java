@@ -1,15 +1,13 @@
 /*
  * Stand-in for the StartApp ad SDK's StartAppSDK, because no registry reachable here serves it:
- * an ad service is not rebuilt, so setting it up only keeps the app id.
+ * an ad service is not rebuilt, so setting it up does nothing.
  */
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;
 
 public class StartAppSDK {
-    static String appId;
 
     public static void init(Context context, String appId, boolean returnAds) {
-        StartAppSDK.appId = appId;
     }
 }

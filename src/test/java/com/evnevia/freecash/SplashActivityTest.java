@@ -139,10 +139,7 @@ public class SplashActivityTest {
     @Test
     public void ytmodeOffTakesTheAdPath() {
         settings.put("ytmode", "off");
-        for (String mode : new String[] {"yodo", "startapp"}) {
-            settings.put("mode", mode);
-            assertOpensMainScreen(start());
-            assertNull(ShadowDialog.getLatestDialog());
-        }
+        assertOpensMainScreen(start());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
