@@ -27,7 +27,6 @@ public class InterstitialAd implements Ad {
     }
 
     public static class LoadConfigBuilder {
-
         public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
             return this;
         }
