@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook Audience Network's InterstitialAd, because no registry reachable here
- * serves it: it serves no ad, so a load keeps no listener and calls none back, and show does
- * nothing.
+ * serves it: it serves no ad, so a load keeps no listener and calls none back, and show and
+ * destroy do nothing.
  */
 package com.facebook.ads;
 
@@ -21,6 +21,9 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
+    }
+
+    public void destroy() {
     }
 
     public static class LoadConfig {

@@ -30,7 +30,7 @@ public class SdkUtils {
         if (isProductionEnv(context)) {
             url = "https://sensors.analytics.example/sa?project=production";
         } else {
-            url = "https://sensors.analytics.example/sa?project=default ";
+            url = "https://sensors.analytics.example/sa?project=default";
         }
 
         return url;

@@ -71,7 +71,7 @@ public class SdkUtilsTest {
 
         List<String> events = trackedEvents();
         assertEquals(1, events.size());
-        assertTrue(events.get(0).contains("project=default"));
+        assertTrue(events.get(0).contains("project=default\n"));
         JSONObject props = properties(events.get(0));
         assertEquals("response", props.getString("initAction"));
         assertEquals("key1", props.getString("gameKey"));

@@ -43,6 +43,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops a listener added here: changes made after this call no longer reach it. */
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeChildListener(listener);
+    }
+
     /** Reads the node once. */
     public void a(ValueEventListener listener) {
         database.readOnce(path, listener);

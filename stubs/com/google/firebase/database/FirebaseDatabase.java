@@ -100,6 +100,22 @@ public class FirebaseDatabase {
         });
     }
 
+    /** Removes the listener after the registrations posted before this call; changes made after it are not delivered. */
+    void removeChildListener(final ChildEventListener listener) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (FirebaseDatabase.this) {
+                    for (Iterator<ChildListener> it = childListeners.iterator(); it.hasNext(); ) {
+                        if (it.next().listener == listener) {
+                            it.remove();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
     void readOnce(final List<String> path, final ValueEventListener listener) {
         post(new Runnable() {
             @Override
@@ -139,7 +155,9 @@ public class FirebaseDatabase {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        registered.listener.onChildRemoved(new DataSnapshot(key, oldValue));
+                        if (childListeners.contains(registered)) {
+                            registered.listener.onChildRemoved(new DataSnapshot(key, oldValue));
+                        }
                     }
                 });
                 continue;
@@ -148,14 +166,18 @@ public class FirebaseDatabase {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        registered.listener.b(new DataSnapshot(key, newValue), previous);
+                        if (childListeners.contains(registered)) {
+                            registered.listener.b(new DataSnapshot(key, newValue), previous);
+                        }
                     }
                 });
             } else if (!oldValue.equals(newValue)) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        registered.listener.a(new DataSnapshot(key, newValue), previous);
+                        if (childListeners.contains(registered)) {
+                            registered.listener.a(new DataSnapshot(key, newValue), previous);
+                        }
                     }
                 });
             }

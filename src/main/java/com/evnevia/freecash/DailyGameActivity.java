@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * A game screen with a daily allowance, as DiceGameActivity keeps one: the count is copied from
- * the limit in "adsunit" whenever the weekday name changes, and each play uses one and adds its
+ * the limit in "adsunit" once on each new calendar day, and each play uses one and adds its
  * reward to the "Coins" balance kept as a string in the "Rewards" preferences.
  */
 public abstract class DailyGameActivity extends AppCompatActivity {
@@ -37,7 +37,7 @@ public abstract class DailyGameActivity extends AppCompatActivity {
 
     /**
      * The count is kept under "avils" + name in the preferences file named by it twice, e.g.
-     * "avilscard" in "avilscardcard", with the weekday marker under that file's name.
+     * "avilscard" in "avilscardcard", with the date marker under that file's name.
      */
     DailyGameActivity(int layout, String name, String limitKey, String plays) {
         this.layout = layout;
@@ -99,7 +99,7 @@ public abstract class DailyGameActivity extends AppCompatActivity {
 
     private void resetDailyPlaysIfNewDay() {
         playPrefs = getSharedPreferences(dayKey, Context.MODE_PRIVATE);
-        String currentDay = new SimpleDateFormat("EEEE", Locale.US).format(Calendar.getInstance().getTime());
+        String currentDay = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
         if (!playPrefs.getString(dayKey, "").equals(currentDay)) {
             playPrefs.edit().putString(dayKey, currentDay)
                     .putString(countKey, adPrefs.getString(limitKey, "0")).apply();

@@ -162,7 +162,11 @@ public class DiceGameActivity extends AppCompatActivity {
                                     // The dialog shows only this roll's reward, not the new
                                     // balance.
                                     coinsText.setText(String.valueOf(faceIndex + 1));
-                                    redeemDialog.show();
+                                    // A screen closed during the roll keeps the coins but shows
+                                    // no dialog.
+                                    if (!isFinishing()) {
+                                        redeemDialog.show();
+                                    }
                                 }
                             }, 700);
                         }
@@ -185,6 +189,12 @@ public class DiceGameActivity extends AppCompatActivity {
 
     public void dismissRedeemDialog(View view) {
         redeemDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rollSound.release();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,7 +254,7 @@ public class DiceGameActivity extends AppCompatActivity {
 
     /**
      * Polls every 500 ms until isBannerLoaded is true, then calls AdManager's onDestroy once and
-     * stops polling.
+     * stops polling; it also stops once the screen is finishing.
      */
     private void showAdWhenReady() {
         new Handler().postDelayed(new Runnable() {
@@ -252,7 +262,7 @@ public class DiceGameActivity extends AppCompatActivity {
             public void run() {
                 if (AdManager.getInstance().isBannerLoaded()) {
                     AdManager.getInstance().onDestroy(DiceGameActivity.this);
-                } else {
+                } else if (!isFinishing()) {
                     // Banner is not loaded yet, check again after a delay
                     showAdWhenReady();
                 }
@@ -292,9 +302,11 @@ public class DiceGameActivity extends AppCompatActivity {
 
                 }
 
-                // Re-posts the same runnable, so the check keeps repeating for as long as the
-                // handler holds it.
-                handler.postDelayed(this, 1000);
+                // Re-posts the same runnable, so the check keeps repeating until the screen is
+                // finishing.
+                if (!isFinishing()) {
+                    handler.postDelayed(this, 1000);
+                }
 
             }
 
@@ -311,9 +323,8 @@ public class DiceGameActivity extends AppCompatActivity {
     }//end function check internet connected
      private void resetDailySpinsIfNewDay() {
         spinPrefs = getSharedPreferences("avilsdicedice", Context.MODE_PRIVATE);
-        currentDay = new SimpleDateFormat("EEEE", Locale.US).format(Calendar.getInstance().getTime());
-        // The stored marker is the weekday name, so the allowance is reset whenever today's name
-        // differs from the stored one, and at most once per weekday name change.
+        currentDay = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
+        // The stored marker is the date, so the allowance is reset once on each new calendar day.
         if (!spinPrefs.getString("avilsdicedice", "").equals(currentDay)) {
             spinPrefs.edit().putString("avilsdicedice", currentDay).apply();
             // The allowance is copied as stored, with no parsing; an unset "dicelimit" stores an

@@ -24,8 +24,6 @@ import com.honeygain.honyapp.R;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import java.util.Objects;
-
 public class NewwActivity extends AppCompatActivity {
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
@@ -127,7 +125,9 @@ public class NewwActivity extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 }
-                handler.postDelayed(this, 1000);
+                if (!isFinishing()) {
+                    handler.postDelayed(this, 1000);
+                }
             }
         };
         handler.postDelayed(runnable, 1000);
@@ -140,11 +140,14 @@ public class NewwActivity extends AppCompatActivity {
             @Override
             public void run() {
                 ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (Objects.requireNonNull(connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)).getState() == NetworkInfo.State.CONNECTED) {
+                // A device without mobile data or wifi has no info for that type.
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) {
                     ;
-                } else if (Objects.requireNonNull(connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).getState() == NetworkInfo.State.CONNECTED) {
+                } else if (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED) {
                    ;
-                } else {
+                } else if (!isFinishing()) {
                     // keep polling until mobile data or wifi is connected
                     handlerf.postDelayed(this, 1000);
                 }

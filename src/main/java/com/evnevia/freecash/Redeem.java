@@ -58,6 +58,8 @@ public class Redeem extends AppCompatActivity {
 
     private DatabaseReference dbReference;
 
+    private com.google.firebase.database.ChildEventListener requestsListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,6 +78,12 @@ public class Redeem extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbReference.removeEventListener(requestsListener);
+    }
 
     private void showCongratsDialog() {
         dialogBuilder.setTitle("Congragulations");
@@ -133,15 +141,19 @@ public class Redeem extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (linkInput.getText().toString().length() > 0) {
+                    if (quantityInput.getText().toString().length() == 0) {
+                        quantityInput.setError("Please Enter Balance High then Minimum");
+                        return;
+                    }
                     double globalMax = Double.parseDouble(getIntent().getStringExtra("maximum"));
                     double inputAmount = Double.parseDouble(quantityInput.getText().toString());
-                    if (inputAmount < globalMax) {
+                    if (inputAmount <= globalMax) {
                         double globalMinimum = Double.parseDouble(getIntent().getStringExtra("minimum"));
                         double inputAmount2 = Double.parseDouble(quantityInput.getText().toString());
-                        if (inputAmount2 > globalMinimum) {
+                        if (inputAmount2 >= globalMinimum) {
                             double accountBalance = Double.parseDouble(quantityInput.getText().toString());
                             double availableBalance = Double.parseDouble(rewardsPrefs.getString("Coins", "0"));
-                            if (accountBalance < availableBalance) {
+                            if (accountBalance <= availableBalance) {
                                 pendingRequest = new HashMap<>();
                                 pendingRequest.put("details", linkInput.getText().toString());
                                 pendingRequest.put("type", getIntent().getStringExtra("type"));
@@ -151,7 +163,7 @@ public class Redeem extends AppCompatActivity {
                                 dbReference.e().a(pendingRequest);
                                 pendingRequest.clear();
                                 showCongratsDialog();
-                                double remaining = Integer.parseInt(rewardsPrefs.getString("Coins", "0")) - Double.parseDouble(quantityInput.getText().toString());
+                                double remaining = Double.parseDouble(rewardsPrefs.getString("Coins", "0")) - Double.parseDouble(quantityInput.getText().toString());
                                 SharedPreferences.Editor editor = rewardsPrefs.edit();
                                 editor.putString("Coins", String.valueOf((int) remaining)).apply();
                             } else {
@@ -162,13 +174,15 @@ public class Redeem extends AppCompatActivity {
                             final Toast tag = Toast.makeText(Redeem.this, "You Have Enough Balance", Toast.LENGTH_SHORT);
                             tag.show();
                         }
+                    } else {
+                        quantityInput.setError("Please Enter Balance Less then Max Limit");
                     }
                 } else {
                     linkInput.setError(getIntent().getStringExtra("hint"));
                 }
             }
         });
-        dbReference.a(new com.google.firebase.database.ChildEventListener() {
+        requestsListener = dbReference.a(new com.google.firebase.database.ChildEventListener() {
             @Override
             public void a(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
 

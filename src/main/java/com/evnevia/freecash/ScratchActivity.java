@@ -169,7 +169,7 @@ public class ScratchActivity extends AppCompatActivity   {
             public void run() {
                 if (AdManager.getInstance().isBannerLoaded()) {
                     AdManager.getInstance().onDestroy(ScratchActivity.this);
-                } else {
+                } else if (!isFinishing()) {
                     scheduleInterstitial();
                 }
 
@@ -182,7 +182,7 @@ public class ScratchActivity extends AppCompatActivity   {
 
     private void checkDailyLimit() {
          dayPrefs = getSharedPreferences("lday", MODE_PRIVATE);
-        String lDay = "EEEE";
+        String lDay = "yyyy-MM-dd";
         DateFormat dateFormat = new SimpleDateFormat(lDay, Locale.US);
         Calendar calendar = Calendar.getInstance();
         today = dateFormat.format(calendar.getTime());
@@ -212,6 +212,7 @@ public class ScratchActivity extends AppCompatActivity   {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
+                dialogBuilder.setCancelable(false);
                 dialogBuilder.show();
             }
             double alvail2 = Double.parseDouble(dayPrefs.getString("avilspinn", ""));
@@ -240,6 +241,7 @@ public class ScratchActivity extends AppCompatActivity   {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
+                dialogBuilder.setCancelable(false);
                 dialogBuilder.show();
             }
 

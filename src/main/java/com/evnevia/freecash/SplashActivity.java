@@ -104,6 +104,11 @@ public class SplashActivity extends AppCompatActivity   {
                             @Override
                             public void onShown(AdResult adResult) {
 
+                                // The listener stays with AdManager: ads shown later by other
+                                // screens must not open the main screen again.
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 Intent mst = new Intent(getApplicationContext(),NewwActivity.class);
                                 startActivity(mst);
                                 finish();
@@ -127,6 +132,10 @@ public class SplashActivity extends AppCompatActivity   {
                     @Override
                     public void onFailed(MasError adError) {
 
+                        // The settings may have moved the splash on already.
+                        if (isFinishing()) {
+                            return;
+                        }
                         Intent mst = new Intent(getApplicationContext(),NewwActivity.class);
                         startActivity(mst);
                         finish();
@@ -254,6 +263,12 @@ public class SplashActivity extends AppCompatActivity   {
                 prefs.edit().putString("mode",data.get("mode").toString()).apply();
                 prefs.edit().putString("ytlink",data.get("ytlink").toString()).apply();
 
+                // A splash that has already moved on, e.g. after the ad SDK failed, keeps the
+                // settings but shows and opens nothing more.
+                if (isFinishing()) {
+                    return;
+                }
+
 
 
                 // "ytmode" on with "ytmodeask" on always shows the prompt. With "ytmodeask" off,
@@ -311,8 +326,10 @@ public class SplashActivity extends AppCompatActivity   {
                             @Override
                             public void onClick(View v) {
 
-                                // The dialog is not dismissed here. The activity finishes with it
-                                // still showing.
+                                // Dismissed without its listener, which would open the main screen
+                                // a second time.
+                                dialog.setOnDismissListener(null);
+                                dialog.dismiss();
                                 Intent mst = new Intent(getApplicationContext(),NewwActivity.class);
                                 startActivity(mst);
                                 finish();
@@ -422,6 +439,8 @@ public class SplashActivity extends AppCompatActivity   {
                                 @Override
                                 public void onClick(View v) {
 
+                                    dialog.setOnDismissListener(null);
+                                    dialog.dismiss();
                                     Intent mst = new Intent(getApplicationContext(),NewwActivity.class);
                                     startActivity(mst);
                                     finish();
@@ -497,12 +516,25 @@ public class SplashActivity extends AppCompatActivity   {
 
             @Override
             public void onCancelled(DatabaseError error) {
+                // Without the settings nothing else moves the splash on.
+                if (!isFinishing()) {
+                    Intent mst = new Intent(getApplicationContext(),NewwActivity.class);
+                    startActivity(mst);
+                    finish();
+                }
             }
         };
 
-        // The listener stays attached to "DailyCash" for as long as the reference lives. A second
-        // added child runs the whole flow again.
+        // The listener stays attached to "DailyCash" until the splash is destroyed. A second
+        // added child before then copies the settings again, and runs the rest of the flow only
+        // while the splash has not moved on.
         dataRef.a(childListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dataRef.removeEventListener(childListener);
     }
 
 

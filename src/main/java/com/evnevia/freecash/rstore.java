@@ -41,6 +41,9 @@ public class rstore extends AppCompatActivity {
 	
 	private SharedPreferences prefs;
 	private InterstitialAd interstitialAd;
+	private AdView bannerAd;
+	private ChildEventListener childListener;
+	private int loadRetries;
 
 
 
@@ -72,7 +75,16 @@ public class rstore extends AppCompatActivity {
 		LinearLayout adContainer=(LinearLayout)findViewById(R.id.banner_container);
 		adContainer.addView(bad);
 		bad.loadAd();
+		bannerAd = bad;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		storeRef.removeEventListener(childListener);
+		interstitialAd.destroy();
+		bannerAd.destroy();
 	}
 	
 	private void loadStoreItems() {
@@ -117,7 +129,7 @@ public class rstore extends AppCompatActivity {
 		
 		
 		// Any change under "store" reloads the whole list.
-		ChildEventListener childListener = new ChildEventListener() {
+		childListener = new ChildEventListener() {
 			@Override
 			public void a(DataSnapshot dataSnapshot, String previousChildKey) {
 				
@@ -266,9 +278,10 @@ public class rstore extends AppCompatActivity {
 			
 			@Override
 			public void onError(Ad ad, AdError adError) {
-				// Every load error starts a new load at once, with no limit. An empty or invalid
-				// "iad" keeps this retrying.
-				loadInterstitial();
+				// A load error starts a new load at once, at most three times a screen.
+				if (loadRetries++ < 3) {
+					loadInterstitial();
+				}
 			}
 			
 			@Override

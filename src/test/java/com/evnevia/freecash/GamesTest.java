@@ -1,6 +1,8 @@
 package com.evnevia.freecash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -87,6 +90,28 @@ public class GamesTest {
         prefs("adsunit").edit().putString(limitKey, "3").commit();
         activity = Robolectric.buildActivity(game).setup().get();
         assertEquals("3", ((TextView) activity.findViewById(R.id.remain)).getText().toString());
+    }
+
+    /**
+     * Closed during a roll, the dice screen credits the coins without a dialog; offline, it opens
+     * the no-internet screen once.
+     */
+    @Test
+    public void diceScreenClosedDuringARollOrOfflineStopsThere() {
+        prefs("adsunit").edit().putString("dicelimit", "1").commit();
+        DiceGameActivity dice = Robolectric.buildActivity(DiceGameActivity.class).setup().get();
+        dice.findViewById(R.id.play).performClick();
+        dice.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(dice.redeemDialog.isShowing());
+        assertTrue(Integer.parseInt(prefs("Rewards").getString("Coins", "")) > 5);
+
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        dice = Robolectric.buildActivity(DiceGameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(NoInternetActivity.class.getName(), shadowOf(dice).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(dice).getNextStartedActivity());
     }
 
     private SharedPreferences prefs(String name) {

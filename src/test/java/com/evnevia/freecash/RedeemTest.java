@@ -119,6 +119,21 @@ public class RedeemTest {
         assertTrue(activity.isFinishing());
     }
 
+    /**
+     * An empty amount is refused on its field; a balance that an earlier version stored with a
+     * decimal point is still spent.
+     */
+    @Test
+    public void anEmptyAmountIsRefusedAndADecimalBalanceIsSpent() {
+        rewards.edit().putString("Coins", "40.0").commit();
+        request("me@example.com", "");
+        assertEquals("Please Enter Balance High then Minimum", ((EditText) activity.findViewById(R.id.quentity)).getError().toString());
+        assertTrue(requests().isEmpty());
+
+        request("me@example.com", "25");
+        assertEquals("15", rewards.getString("Coins", null));
+    }
+
     @Test
     public void emptyDetailsAreRefusedWithTheHint() {
         request("", "25");

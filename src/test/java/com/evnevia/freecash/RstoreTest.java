@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -30,6 +31,7 @@ import java.util.HashMap;
 public class RstoreTest {
     private static final String[] DETAILS = {"type", "rate", "minimum", "maximum", "description", "notice", "hint", "adress"};
     private DatabaseReference store;
+    private ActivityController<rstore> controller;
     private rstore activity;
     private ListView list;
 
@@ -52,7 +54,8 @@ public class RstoreTest {
         store.a("item3").a(toast);
 
         // As the main screen's "continueopen" opens it.
-        activity = Robolectric.buildActivity(rstore.class, new Intent(RuntimeEnvironment.getApplication(), rstore.class)).setup().get();
+        controller = Robolectric.buildActivity(rstore.class, new Intent(RuntimeEnvironment.getApplication(), rstore.class)).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         list = activity.findViewById(R.id.listview1);
     }
@@ -96,6 +99,12 @@ public class RstoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("ad", ((HashMap<?, ?>) list.getAdapter().getItem(0)).get("action"));
+
+        // A closed store no longer follows the items.
+        controller.pause().stop().destroy();
+        store.a("item5").a(item("toast", "soon.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test

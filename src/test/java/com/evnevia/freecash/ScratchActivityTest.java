@@ -2,9 +2,11 @@ package com.evnevia.freecash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScratchActivityTest {
@@ -63,5 +69,31 @@ public class ScratchActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(String.valueOf(7 + Integer.parseInt(prize)), rewards.getString("Coins", ""));
         assertEquals("2", context.getSharedPreferences("lday", Context.MODE_PRIVATE).getString("avilspinn", ""));
+    }
+
+    /**
+     * A marker left on the same weekday a week ago restores the allowance; a used-up one today
+     * gets an "Out Of Limits" dialog that only its button closes; once finished, nothing polls.
+     */
+    @Test
+    public void theDailyLimitResetsEachDayAndHoldsOnceUsedUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("adsunit", Context.MODE_PRIVATE).edit().putString("scratchlimit", "3").commit();
+        SharedPreferences day = context.getSharedPreferences("lday", Context.MODE_PRIVATE);
+        day.edit().putString("lday", new SimpleDateFormat("EEEE", Locale.US).format(new Date())).putString("avilspinn", "0").commit();
+        ScratchActivity activity = Robolectric.buildActivity(ScratchActivity.class).setup().get();
+        assertEquals("3", ((TextView) activity.findViewById(R.id.remain)).getText().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        activity.finish();
+
+        day.edit().putString("avilspinn", "0").commit();
+        activity = Robolectric.buildActivity(ScratchActivity.class).setup().get();
+        AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Out Of Limits", shadowOf(limit).getTitle().toString());
+        assertFalse(shadowOf(limit).isCancelable());
+
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

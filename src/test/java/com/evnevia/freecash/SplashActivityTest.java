@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.honeygain.honyapp.R;
 
@@ -134,6 +135,35 @@ public class SplashActivityTest {
         adsunit.edit().putString("ytuser", "done").commit();
         assertOpensMainScreen(start());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Settings that arrive after the splash moved on (the ad SDK failed) are kept and show
+     * nothing; once it is destroyed they no longer reach it.
+     */
+    @Test
+    public void aSplashThatMovedOnOnlyKeepsLaterSettings() {
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().finish();
+        FirebaseDatabase.c().a("DailyCash").a("settings").a(settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("yodo", adsunit.getString("mode", null));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.pause().stop().destroy();
+        adsunit.edit().clear().commit();
+        FirebaseDatabase.c().a("DailyCash").a("more").a(settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(adsunit.getString("mode", null));
+    }
+
+    @Test
+    public void aFailedSettingsReadOpensTheMainScreen() {
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().childListener.onCancelled(new DatabaseError());
+        assertOpensMainScreen(controller.get());
     }
 
     @Test
