@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import org.junit.After;
@@ -15,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +31,7 @@ import advert.result.AdResult;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import sdk.mas.helper.MasHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +202,43 @@ public class AdManagerTest {
         load("key");
         assertEquals(-100501, failure.getCode());
         assertFalse(AdManager.getInstance().isInterstitialLoaded());
+
+        serve("<html></html>");
+        load("key");
+        assertEquals(-100501, failure.getCode());
+
+        server.enqueue(new MockResponse().setBody("{}").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        load("key");
+        assertEquals(-100501, failure.getCode());
+    }
+
+    @Test
+    public void noMetaDataAsksTheReleaseServer() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        // The mock server stands as the proxy and refuses the tunnel.
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(server.getHostName(), server.getPort())));
+        server.enqueue(new MockResponse().setResponseCode(403));
+        try {
+            load("key");
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        assertEquals(-100000, failure.getCode());
+        assertEquals("CONNECT sdk.mas.yodo1.com:443 HTTP/1.1", server.takeRequest().getRequestLine());
+    }
+
+    @Test
+    public void destroyingTheActivityDuringInitStillReportsReady() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        // The config is served only once the activity is destroyed.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            controller.destroy();
+            serve("{\"name\":\"null\",\"section\":{},\"placements\":{}}");
+        });
+        load("key");
+        assertTrue(ready);
     }
 
     @Test
@@ -218,6 +260,14 @@ public class AdManagerTest {
         assertEquals(Arrays.asList("Interstitial Opened", "Interstitial Closed",
                 "Reward Opened", "Reward Earned", "Reward Closed",
                 "success Banner Opened", "close Banner Closed"), events);
+    }
+
+    @Test
+    public void testModeFillsASectionWithoutLists() throws Exception {
+        serve("{\"name\":\"null\",\"mode\":1,\"section\":{},\"placements\":{}}");
+        load("key");
+        assertTrue(ready);
+        assertTrue(AdManager.getInstance().isRewardLoaded());
     }
 
     @Test

@@ -9,8 +9,9 @@ public class ConfigBuilder {
         if (cfg.mode != null && cfg.mode == 1) {
             if (cfg.section == null) {
                 cfg.section = new ConfigSection();
-                // Lists are created only together with a new section. An existing section with
-                // null lists would throw on clear().
+            }
+            if (cfg.section.slots == null || cfg.section.apps == null) {
+                // Lists are created for a new section and for an existing one that lacks them.
                 cfg.section.slots = new ArrayList<>();
                 cfg.section.apps = new ArrayList<>();
             }

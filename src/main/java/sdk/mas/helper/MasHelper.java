@@ -17,6 +17,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import com.yodo1.sdk.kit.utils.KitUtils;
@@ -64,10 +65,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,6 +79,7 @@ public class MasHelper {
     private final static String TAG = "[Yodo1MasHelper]";
     private static MasHelper instance;
     private Activity activity;
+    private BroadcastReceiver connectivityReceiver;
     private SharedPreferences prefs;
     private ConfigSection adapterConfig;
     private PlacementConfig adConfig;
@@ -86,7 +90,7 @@ public class MasHelper {
     private JSONObject bannerConfig;
     boolean bannerRequested = false;
 
-    private final Map<String, AdAdapter> adapters = new HashMap<>();
+    private final Map<String, AdAdapter> adapters = new ConcurrentHashMap<>();
 
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -148,8 +152,10 @@ public class MasHelper {
                 adapter.onActivityDestroy(activity);
             }
 
-            // The stored activity is released once destroyed so it is not held after its lifetime.
+            // The stored activity and its connectivity receiver are released once destroyed so they
+            // are not held after its lifetime.
             if (MasHelper.this.activity != null && MasHelper.this.activity.isDestroyed()) {
+                activity.unregisterReceiver(connectivityReceiver);
                 MasHelper.this.activity = null;
             }
         }
@@ -161,7 +167,7 @@ public class MasHelper {
     private MasHelper() {
     }
 
-    private Map<String, Object> initInfo = new HashMap<>();
+    private Map<String, Object> initInfo = Collections.synchronizedMap(new HashMap<>());
 
     private void recordInitTime() {
         long currentTimeMillis = System.currentTimeMillis();
@@ -265,7 +271,7 @@ public class MasHelper {
         Log.d(TAG, sb.toString());
     }
 
-    private void requestConfig(Activity activity, String appKey, AdCallback callback) {
+    private synchronized void requestConfig(Activity activity, String appKey, AdCallback callback) {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
@@ -287,8 +293,8 @@ public class MasHelper {
             e.printStackTrace();
         }
         // Both flags default to false when the package info or its metadata cannot be read.
-        final boolean debug = applicationInfo != null && applicationInfo.metaData.getBoolean("com.yodo1.mas.DEBUG", false);
-        final boolean isConfig = applicationInfo != null && applicationInfo.metaData.getBoolean("com.yodo1.mas.Config", false);
+        final boolean debug = applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.getBoolean("com.yodo1.mas.DEBUG", false);
+        final boolean isConfig = applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.getBoolean("com.yodo1.mas.Config", false);
 
         // Set before the request is built so that the receiver and other init calls see a request
         // in flight.
@@ -362,7 +368,7 @@ public class MasHelper {
             public void onFailure(Call call, IOException e) {
                 // The result is reported before the state is updated, so the analytics event is
                 // sent even when the callback is null.
-                reportInitResult(false);
+                reportInitResult(activity, false);
 
                 // Clearing initializing here lets the connectivity receiver retry once the network
                 // comes back.
@@ -382,7 +388,7 @@ public class MasHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                reportInitResult(true);
+                reportInitResult(activity, true);
 
                 if (response.code() == 200) {
                     ResponseBody body = response.body();
@@ -393,8 +399,7 @@ public class MasHelper {
                         // the server body.
                         if (debug && isConfig) {
                             StringBuilder localBody = new StringBuilder();
-                            try {
-                                BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("Yodo1MasConfig.json")));
+                            try (BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("Yodo1MasConfig.json")))) {
                                 String line;
                                 while ((line = reader.readLine()) != null) {
                                     localBody.append(line);
@@ -407,16 +412,26 @@ public class MasHelper {
                             }
                         }
                         // The server body is read only when no local file was used, so in that
-                        // case the response body is left unread.
+                        // case the response body is left unread; the response is closed below.
                         if (bodyString == null) {
-                            bodyString = body.string();
+                            try {
+                                bodyString = body.string();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
 
-                        ConfigRequest configRequest = new Gson().fromJson(bodyString, new TypeToken<ConfigRequest>() {
-                        }.getType());
+                        ConfigRequest configRequest = null;
+                        try {
+                            configRequest = new Gson().fromJson(bodyString, new TypeToken<ConfigRequest>() {
+                            }.getType());
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         // A config is accepted only when both section and placements are present;
-                        // otherwise init fails with -100501 and initialized stays false, so a
-                        // later connectivity change can retry.
+                        // otherwise, as with a body that cannot be read or parsed, init fails with
+                        // -100501 and initialized stays false, so a later connectivity change can
+                        // retry.
                         if (configRequest != null && configRequest.section != null && configRequest.placements != null) {
                             Log.d(TAG, "get config successful - " + new Gson().toJson(configRequest));
 
@@ -489,6 +504,7 @@ public class MasHelper {
                     initInfo.put("YODO1_INIT_MSG", "Init failed (Error Code: -100501," + response.message() + ")");
                 }
 
+                response.close();
                 logStatus();
                 // initializing is cleared on every response path, success or failure, so a later
                 // connectivity broadcast or init call can start a new request.
@@ -537,7 +553,7 @@ public class MasHelper {
 
             // Retries init whenever connectivity returns, but only while not yet initialized and
             // with no request in flight.
-            activity.registerReceiver(new BroadcastReceiver() {
+            activity.registerReceiver(connectivityReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (initialized) {
@@ -704,7 +720,7 @@ public class MasHelper {
      * Sends the adInit analytics event with SDK metadata and the seconds elapsed since
      * recordInitTime; without a recorded time the duration is 0.
      */
-    private void reportInitResult(boolean isSuccess) {
+    private void reportInitResult(Activity activity, boolean isSuccess) {
         String metaDataKey = "MAS_SDK_TYPE";
         String sdkType = KitUtils.getMetaData(activity.getApplicationContext(), metaDataKey);
 
