@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's FirebaseApp, because no registry reachable here serves Firebase:
- * a(Context) sets up the one default app, and calling it again returns the same app.
+ * initializeApp(Context) sets up the one default app, and calling it again returns the same app.
  */
 package com.google.firebase;
 
@@ -13,7 +13,7 @@ public class FirebaseApp {
     private FirebaseApp() {
     }
 
-    public static synchronized FirebaseApp a(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         if (defaultApp == null) {
             defaultApp = new FirebaseApp();
         }

@@ -25,12 +25,12 @@ public class DataSnapshot {
         return (T) copy(value);
     }
 
-    public String b() {
+    public String getKey() {
         return key;
     }
 
     /** The children in key order. */
-    public Iterable<DataSnapshot> a() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {

@@ -18,7 +18,7 @@ public class DatabaseReference {
     }
 
     /** The child at a path relative to this one ("a/b" goes two levels down). */
-    public DatabaseReference a(String childPath) {
+    public DatabaseReference child(String childPath) {
         List<String> child = new ArrayList<>(path);
         for (String part : childPath.split("/")) {
             if (!part.isEmpty()) {
@@ -29,16 +29,16 @@ public class DatabaseReference {
     }
 
     /** A new child under a unique key that sorts after every key pushed before it. */
-    public DatabaseReference e() {
-        return a(database.pushKey());
+    public DatabaseReference push() {
+        return child(database.pushKey());
     }
 
     /** Sets the value here: a map, string, number or boolean; null removes the node. */
-    public void a(Object value) {
+    public void setValue(Object value) {
         database.set(path, value);
     }
 
-    public ChildEventListener a(ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.addChildListener(path, listener);
         return listener;
     }
@@ -49,7 +49,7 @@ public class DatabaseReference {
     }
 
     /** Reads the node once. */
-    public void a(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.readOnce(path, listener);
     }
 }

@@ -54,7 +54,7 @@ public class FirebaseDatabase {
         }
     }
 
-    public static synchronized FirebaseDatabase c() {
+    public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
             String name = System.getProperty("freecash.database");
             instance = new FirebaseDatabase(name == null || name.isEmpty() ? null : new File(name));
@@ -62,12 +62,12 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    public DatabaseReference a() {
+    public DatabaseReference getReference() {
         return new DatabaseReference(this, new ArrayList<String>());
     }
 
-    public DatabaseReference a(String path) {
-        return a().a(path);
+    public DatabaseReference getReference(String path) {
+        return getReference().child(path);
     }
 
     synchronized void set(List<String> path, Object value) {
@@ -167,7 +167,7 @@ public class FirebaseDatabase {
                     @Override
                     public void run() {
                         if (childListeners.contains(registered)) {
-                            registered.listener.b(new DataSnapshot(key, newValue), previous);
+                            registered.listener.onChildAdded(new DataSnapshot(key, newValue), previous);
                         }
                     }
                 });
@@ -176,7 +176,7 @@ public class FirebaseDatabase {
                     @Override
                     public void run() {
                         if (childListeners.contains(registered)) {
-                            registered.listener.a(new DataSnapshot(key, newValue), previous);
+                            registered.listener.onChildChanged(new DataSnapshot(key, newValue), previous);
                         }
                     }
                 });

@@ -104,7 +104,7 @@ public class NewwActivity extends AppCompatActivity {
         setContentView(R.layout.neww);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
 
-        FirebaseApp.a(NewwActivity.this);
+        FirebaseApp.initializeApp(NewwActivity.this);
         coinsView = findViewById(R.id.textViewCoins);
         adsPrefs=getSharedPreferences("adsunit", MODE_PRIVATE);
         final Handler handler = new Handler();

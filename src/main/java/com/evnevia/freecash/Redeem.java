@@ -64,14 +64,14 @@ public class Redeem extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aredeem);
-        FirebaseApp.a(Redeem.this);
+        FirebaseApp.initializeApp(Redeem.this);
         rewardsPrefs = getSharedPreferences("Rewards", 0);
         coins = rewardsPrefs.getString("Coins", "0");
         TextView balance =(TextView) findViewById(R.id.balance);
         balance.setText(coins);
 
 
-        dbReference = FirebaseDatabase.c().a().a("Redeem");
+        dbReference = FirebaseDatabase.getInstance().getReference().child("Redeem");
         SharedPreferences prefs = getSharedPreferences("adsunit", MODE_PRIVATE);
         setupViews(savedInstanceState);
         populateDetails();
@@ -160,7 +160,7 @@ public class Redeem extends AppCompatActivity {
                                 pendingRequest.put("dis", "pending for review");
                                 pendingRequest.put("status", "pending");
                                 pendingRequest.put("funds", quantityInput.getText().toString());
-                                dbReference.e().a(pendingRequest);
+                                dbReference.push().setValue(pendingRequest);
                                 pendingRequest.clear();
                                 showCongratsDialog();
                                 double remaining = Double.parseDouble(rewardsPrefs.getString("Coins", "0")) - Double.parseDouble(quantityInput.getText().toString());
@@ -182,22 +182,22 @@ public class Redeem extends AppCompatActivity {
                 }
             }
         });
-        requestsListener = dbReference.a(new com.google.firebase.database.ChildEventListener() {
+        requestsListener = dbReference.addChildEventListener(new com.google.firebase.database.ChildEventListener() {
             @Override
-            public void a(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
+            public void onChildChanged(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
 
                 GenericTypeIndicator<HashMap<String, Object>> objectDeserializer = new GenericTypeIndicator<HashMap<String,Object>>() {};
             }
 
             @Override
-            public void b(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
+            public void onChildAdded(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
                 GenericTypeIndicator<HashMap<String, Object>> objectDeserializer = new GenericTypeIndicator<HashMap<String,Object>>() {};
-                dataSnapshot.b();
+                dataSnapshot.getKey();
                 HashMap<String, Object> data = dataSnapshot.getValue(objectDeserializer);
             }
 
             @Override
-            public void c(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
+            public void onChildMoved(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
             }
 
             @Override

@@ -41,8 +41,8 @@ public class SplashActivity extends AppCompatActivity   {
      * Handle to the "DailyCash" node; its child events drive the whole splash flow in
      * loadSettings.
      */
-    FirebaseDatabase database = FirebaseDatabase.c();
-    DatabaseReference dataRef = database.a("DailyCash");
+    FirebaseDatabase database = FirebaseDatabase.getInstance();
+    DatabaseReference dataRef = database.getReference("DailyCash");
     ChildEventListener childListener;
 
 
@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity   {
         prefs = getSharedPreferences("adsunit", Activity.MODE_PRIVATE);
 
 
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
 
 
 
@@ -233,11 +233,11 @@ public class SplashActivity extends AppCompatActivity   {
             }
 
             @Override
-            public void a(DataSnapshot dataSnapshot, String previousChildKey) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot, final String previousChildKey) {
+            public void onChildAdded(DataSnapshot dataSnapshot, final String previousChildKey) {
                 // Set before the data is parsed. If a key read below throws, a later resume still
                 // leaves the splash.
                 subscribed = true;
@@ -510,7 +510,7 @@ public class SplashActivity extends AppCompatActivity   {
 
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String previousChildKey) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
             }
 
 
@@ -528,7 +528,7 @@ public class SplashActivity extends AppCompatActivity   {
         // The listener stays attached to "DailyCash" until the splash is destroyed. A second
         // added child before then copies the settings again, and runs the rest of the flow only
         // while the splash has not moved on.
-        dataRef.a(childListener);
+        dataRef.addChildEventListener(childListener);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class app extends Application {
 		// Runs once per process before any activity, so the StartApp and Firebase setup is in
 		// place before the splash starts.
 		StartAppSDK.init(app.this, "YOUR_STARTAPP_APP_ID", false);
-		FirebaseApp.a(this);
+		FirebaseApp.initializeApp(this);
 
         // Turns off StartApp's own splash ad so only SplashActivity controls the opening screen.
         StartAppAd.disableSplash();

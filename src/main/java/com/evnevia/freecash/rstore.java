@@ -52,9 +52,9 @@ public class rstore extends AppCompatActivity {
 	private ArrayList<HashMap<String, Object>> items = new ArrayList<>();
 	private ListView listView;
 	
-	private final FirebaseDatabase database = FirebaseDatabase.c();
+	private final FirebaseDatabase database = FirebaseDatabase.getInstance();
 	private final ArrayList<String> keys = new ArrayList<>();
-	private final DatabaseReference storeRef = database.a("store");
+	private final DatabaseReference storeRef = database.getReference("store");
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,14 +131,13 @@ public class rstore extends AppCompatActivity {
 		// Any change under "store" reloads the whole list.
 		childListener = new ChildEventListener() {
 			@Override
-			public void a(DataSnapshot dataSnapshot, String previousChildKey) {
+			public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
 				
 				// The key is read and discarded. Only the reload below matters.
-				dataSnapshot.b(); 
+				dataSnapshot.getKey(); 
 				
-				// Each add event triggers a one-time read of the whole "store" node. With N
-				// initial children, the list is rebuilt N times.
-				storeRef.a(new ValueEventListener() {
+				// Each change event triggers a one-time read of the whole "store" node.
+				storeRef.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						
@@ -152,7 +151,7 @@ public class rstore extends AppCompatActivity {
 							
 							// If a child fails to convert, the items added before it are kept and
 							// the rest are skipped.
-							for (DataSnapshot _data : dataSnapshot.a()) {
+							for (DataSnapshot _data : dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
 								items.add(_map);
 							}
@@ -181,10 +180,10 @@ public class rstore extends AppCompatActivity {
 				
 				// _childKey and _childValue are read but not used. Removal also just reloads
 				// everything.
-				String _childKey = dataSnapshot.b();
+				String _childKey = dataSnapshot.getKey();
 				HashMap<String, Object> _childValue = dataSnapshot.getValue(_ind);
 				
-				storeRef.a(new ValueEventListener() {
+				storeRef.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						
@@ -194,7 +193,7 @@ public class rstore extends AppCompatActivity {
 							
 							GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 							
-							for (DataSnapshot _data : dataSnapshot.a()) {
+							for (DataSnapshot _data : dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
 								items.add(_map);
 							}
@@ -215,11 +214,11 @@ public class rstore extends AppCompatActivity {
 			}
 			
 			@Override
-			public void b(DataSnapshot dataSnapshot, String previousChildKey) {
+			public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
 				
-				String _childKey = dataSnapshot.b();
+				String _childKey = dataSnapshot.getKey();
 
-				storeRef.a(new ValueEventListener() {
+				storeRef.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						
@@ -229,7 +228,7 @@ public class rstore extends AppCompatActivity {
 							
 							GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 							
-							for (DataSnapshot _data : dataSnapshot.a()) {
+							for (DataSnapshot _data : dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
 								items.add(_map);
 							}
@@ -241,8 +240,9 @@ public class rstore extends AppCompatActivity {
 						
 						listView.setAdapter(new StoreAdapter(items));
 						((BaseAdapter)listView.getAdapter()).notifyDataSetChanged();
-						// One key is added per change event, after the reload, so "keys" can hold
-						// the same key more than once.
+						// Each added child triggers a one-time read of the whole node, so with N
+						// initial children the list is rebuilt N times. One key is added after each
+						// reload, so "keys" can hold the same key more than once.
 						keys.add(_childKey);
 					}
 					
@@ -254,7 +254,7 @@ public class rstore extends AppCompatActivity {
 			}
 			
 			@Override
-			public void c(DataSnapshot dataSnapshot, String previousChildKey) {
+			public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
 			}
 			
 			@Override
@@ -262,7 +262,7 @@ public class rstore extends AppCompatActivity {
 			}
 			
 		};
-		storeRef.a(childListener);
+		storeRef.addChildEventListener(childListener);
 	}
 	
 	

@@ -114,7 +114,7 @@ public class AdPathTest {
             // The splash's own load; once it is ready the settings arrive.
             awaitAds();
             settings.put("mode", mode);
-            FirebaseDatabase.c().a("DailyCash").a("settings").a(settings);
+            FirebaseDatabase.getInstance().getReference("DailyCash").child("settings").setValue(settings);
             shadowOf(Looper.getMainLooper()).idle();
             assertOpensMainScreen(splash);
         }

@@ -67,10 +67,10 @@ public class RedeemTest {
 
     private List<HashMap<String, Object>> requests() {
         final List<HashMap<String, Object>> found = new ArrayList<>();
-        FirebaseDatabase.c().a("Redeem").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("Redeem").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.a()) {
+                for (DataSnapshot child : snapshot.getChildren()) {
                     found.add(child.getValue(new GenericTypeIndicator<HashMap<String, Object>>() {}));
                 }
             }

@@ -40,18 +40,18 @@ public class RstoreTest {
         Field database = FirebaseDatabase.class.getDeclaredField("instance");
         database.setAccessible(true);
         database.set(null, null);
-        store = FirebaseDatabase.c().a("store");
+        store = FirebaseDatabase.getInstance().getReference("store");
         HashMap<String, Object> details = item("details", "giftcard.png");
         for (String key : DETAILS) {
             details.put(key, key + " value");
         }
-        store.a("item1").a(details);
+        store.child("item1").setValue(details);
         HashMap<String, Object> ad = item("ad", "offer.png");
         ad.put("adlink", "https://example.com/offers");
-        store.a("item2").a(ad);
+        store.child("item2").setValue(ad);
         HashMap<String, Object> toast = item("toast", "soon.png");
         toast.put("message", "Coming soon");
-        store.a("item3").a(toast);
+        store.child("item3").setValue(toast);
 
         // As the main screen's "continueopen" opens it.
         controller = Robolectric.buildActivity(rstore.class, new Intent(RuntimeEnvironment.getApplication(), rstore.class)).setup();
@@ -91,18 +91,18 @@ public class RstoreTest {
 
     @Test
     public void listFollowsItemsAddedAndRemoved() {
-        store.a("item4").a(item("toast", "soon.png"));
+        store.child("item4").setValue(item("toast", "soon.png"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, list.getAdapter().getCount());
 
-        store.a("item1").a((Object) null);
+        store.child("item1").setValue((Object) null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("ad", ((HashMap<?, ?>) list.getAdapter().getItem(0)).get("action"));
 
         // A closed store no longer follows the items.
         controller.pause().stop().destroy();
-        store.a("item5").a(item("toast", "soon.png"));
+        store.child("item5").setValue(item("toast", "soon.png"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getAdapter().getCount());
     }

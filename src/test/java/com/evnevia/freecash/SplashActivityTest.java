@@ -61,7 +61,7 @@ public class SplashActivityTest {
     }
 
     private SplashActivity start() {
-        FirebaseDatabase.c().a("DailyCash").a("settings").a(settings);
+        FirebaseDatabase.getInstance().getReference("DailyCash").child("settings").setValue(settings);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         controller = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
@@ -145,7 +145,7 @@ public class SplashActivityTest {
     public void aSplashThatMovedOnOnlyKeepsLaterSettings() {
         controller = Robolectric.buildActivity(SplashActivity.class).setup();
         controller.get().finish();
-        FirebaseDatabase.c().a("DailyCash").a("settings").a(settings);
+        FirebaseDatabase.getInstance().getReference("DailyCash").child("settings").setValue(settings);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("yodo", adsunit.getString("mode", null));
         assertNull(ShadowDialog.getLatestDialog());
@@ -153,7 +153,7 @@ public class SplashActivityTest {
 
         controller.pause().stop().destroy();
         adsunit.edit().clear().commit();
-        FirebaseDatabase.c().a("DailyCash").a("more").a(settings);
+        FirebaseDatabase.getInstance().getReference("DailyCash").child("more").setValue(settings);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(adsunit.getString("mode", null));
     }
