@@ -118,15 +118,15 @@ public class ScratchActivity extends AppCompatActivity   {
         String points = Integer.toString(prize);
         scratchText.setText(points );
         revealView.setScratchView(R.layout.lyt_scratch);
-        revealView.setRevealListener(new ScratchRelativeLayoutView.e_2() {
+        revealView.setRevealListener(new ScratchRelativeLayoutView.RevealListener() {
             @Override
-            public void a(ScratchRelativeLayoutView  scratchableLayout) {
+            public void onRevealed(ScratchRelativeLayoutView  scratchableLayout) {
                 revealCoinsView.setText(String.valueOf(prize));
                 revealDialog.show();
             }
 
             @Override
-            public void a(ScratchRelativeLayoutView  scratchableLayout, float percent) {
+            public void onScratchPercentChanged(ScratchRelativeLayoutView  scratchableLayout, float percent) {
             }
         });
         showRevealDialog();

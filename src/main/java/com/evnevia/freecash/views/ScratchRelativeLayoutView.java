@@ -22,18 +22,18 @@ public class ScratchRelativeLayoutView extends RelativeLayout {
     /** Share of the card, in percent, scratched off before the cover is taken away. */
     private static final float REVEAL_PERCENT = 50f;
 
-    public interface e_2 {
+    public interface RevealListener {
         /** Called once, when enough is scratched off; the cover is gone by then. */
-        void a(ScratchRelativeLayoutView view);
+        void onRevealed(ScratchRelativeLayoutView view);
 
         /** Called as the scratched share, 0 to 100, grows. */
-        void a(ScratchRelativeLayoutView view, float percent);
+        void onScratchPercentChanged(ScratchRelativeLayoutView view, float percent);
     }
 
     private final Path strokes = new Path();
     private final Paint eraser = new Paint(Paint.ANTI_ALIAS_FLAG);
     private View cover;
-    private e_2 revealListener;
+    private RevealListener revealListener;
     private boolean[] scratched;
     private int cols, rows, scratchedCount;
     private float cell, lastX, lastY;
@@ -70,7 +70,7 @@ public class ScratchRelativeLayoutView extends RelativeLayout {
         eraser.setStrokeWidth(width * getResources().getDisplayMetrics().density);
     }
 
-    public void setRevealListener(e_2 listener) {
+    public void setRevealListener(RevealListener listener) {
         revealListener = listener;
     }
 
@@ -138,13 +138,13 @@ public class ScratchRelativeLayoutView extends RelativeLayout {
         }
         float percent = 100f * scratchedCount / scratched.length;
         if (revealListener != null) {
-            revealListener.a(this, percent);
+            revealListener.onScratchPercentChanged(this, percent);
         }
         if (percent >= REVEAL_PERCENT) {
             removeView(cover);
             cover = null;
             if (revealListener != null) {
-                revealListener.a(this);
+                revealListener.onRevealed(this);
             }
         }
     }

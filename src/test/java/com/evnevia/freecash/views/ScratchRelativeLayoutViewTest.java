@@ -37,14 +37,14 @@ public class ScratchRelativeLayoutViewTest {
         float cell = 10 * context.getResources().getDisplayMetrics().density;
         int size = Math.round(cell * 10);
         card.layout(0, 0, size, size);
-        card.setRevealListener(new ScratchRelativeLayoutView.e_2() {
+        card.setRevealListener(new ScratchRelativeLayoutView.RevealListener() {
             @Override
-            public void a(ScratchRelativeLayoutView view) {
+            public void onRevealed(ScratchRelativeLayoutView view) {
                 reveals++;
             }
 
             @Override
-            public void a(ScratchRelativeLayoutView view, float percent) {
+            public void onScratchPercentChanged(ScratchRelativeLayoutView view, float percent) {
                 shares.add(percent);
             }
         });
