@@ -48,11 +48,7 @@ public class AdManager {
         MasHelper.getInstance().init(activity, appId, cb);
     }
 
-    /**
-     * Each lifecycle hook shows a different format: pause shows interstitial, resume shows reward,
-     * destroy shows banner.
-     */
-    public void onPause(Activity activity) {
+    public void showInterstitial(Activity activity) {
         MasHelper.getInstance().showInterstitial(activity);
     }
 
@@ -66,14 +62,14 @@ public class AdManager {
 
     /**
      * Show listeners go to the interstitial slot, event listeners to the reward slot, load
-     * listeners to the banner slot.
+     * listeners to the banner slot; each slot holds one listener, the last one set.
      */
-    public void addShowListener(AdShowListener adShowListener) {
+    public void setInterstitialListener(AdShowListener adShowListener) {
         MasHelper.getInstance().setInterstitialListener(adShowListener);
     }
 
 
-    public void onResume(Activity activity) {
+    public void showReward(Activity activity) {
         MasHelper.getInstance().showReward(activity);
     }
 
@@ -87,7 +83,7 @@ public class AdManager {
         public abstract void onEarned(AdResult result);
     }
 
-    public void addEventListener(AdEventListener adEventListener) {
+    public void setRewardListener(AdEventListener adEventListener) {
         MasHelper.getInstance().setRewardListener(adEventListener);
     }
 
@@ -103,11 +99,11 @@ public class AdManager {
         return MasHelper.getInstance().isBannerReady();
     }
 
-    public void addLoadListener(AdLoadListener adLoadListener) {
+    public void setBannerListener(AdLoadListener adLoadListener) {
         MasHelper.getInstance().setBannerListener(adLoadListener);
     }
 
-    public void onDestroy(Activity activity) {
+    public void showBanner(Activity activity) {
         MasHelper.getInstance().showBanner(activity);
     }
 

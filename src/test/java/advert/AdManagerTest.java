@@ -102,7 +102,7 @@ public class AdManagerTest {
     }
 
     private void listen() {
-        AdManager.getInstance().addShowListener(new AdManager.AdShowListener() {
+        AdManager.getInstance().setInterstitialListener(new AdManager.AdShowListener() {
             @Override
             public void onShown(AdResult result) {
                 events.add(result.getMessage());
@@ -118,7 +118,7 @@ public class AdManagerTest {
                 events.add(result.getMessage());
             }
         });
-        AdManager.getInstance().addEventListener(new AdManager.AdEventListener() {
+        AdManager.getInstance().setRewardListener(new AdManager.AdEventListener() {
             @Override
             public void onOpened(AdResult result) {
                 events.add(result.getMessage());
@@ -139,7 +139,7 @@ public class AdManagerTest {
                 events.add(result.getMessage());
             }
         });
-        AdManager.getInstance().addLoadListener(new AdManager.AdLoadListener() {
+        AdManager.getInstance().setBannerListener(new AdManager.AdLoadListener() {
             @Override
             public void onSuccess(AdResult result) {
                 events.add("success " + result.getMessage());
@@ -251,11 +251,11 @@ public class AdManagerTest {
         AdManager manager = AdManager.getInstance();
 
         assertTrue(manager.isInterstitialLoaded());
-        manager.onPause(activity);
+        manager.showInterstitial(activity);
         assertTrue(manager.isRewardLoaded());
-        manager.onResume(activity);
+        manager.showReward(activity);
         assertTrue(manager.isBannerLoaded());
-        manager.onDestroy(activity);
+        manager.showBanner(activity);
 
         assertEquals(Arrays.asList("Interstitial Opened", "Interstitial Closed",
                 "Reward Opened", "Reward Earned", "Reward Closed",
@@ -273,14 +273,14 @@ public class AdManagerTest {
     @Test
     public void showingWithoutConfigOrAdapterReportsTheError() throws Exception {
         listen();
-        AdManager.getInstance().onPause(activity);
+        AdManager.getInstance().showInterstitial(activity);
 
         // A placement that names a network with no adapter.
         serve("{\"name\":\"null\",\"section\":{\"apps\":[]},\"placements\":{\"reward\":{\"items\":[{\"key\":\"admob\",\"value\":\"r1\"}]}}}");
         load("key");
         assertTrue(ready);
         assertFalse(AdManager.getInstance().isRewardLoaded());
-        AdManager.getInstance().onResume(activity);
+        AdManager.getInstance().showReward(activity);
 
         assertEquals(Arrays.asList(
                 "-600000 Interstitial Error: {\"code\":-600000,\"message\":\"ad config is null\"}",

@@ -213,7 +213,7 @@ public class DiceGameActivity extends AppCompatActivity {
         setupRedeemDialog();
         checkNetworkConnection();
 
-        AdManager.getInstance().addShowListener(new AdManager.AdShowListener() {
+        AdManager.getInstance().setInterstitialListener(new AdManager.AdShowListener() {
             @Override
             public void onShown(AdResult adResult) {
                 // Closes this screen as soon as any ad reported through AdManager is shown.
@@ -231,7 +231,7 @@ public class DiceGameActivity extends AppCompatActivity {
             }
         });
 
-        AdManager.getInstance().addLoadListener(new AdManager.AdLoadListener()
+        AdManager.getInstance().setBannerListener(new AdManager.AdLoadListener()
         {
             @Override
             public void onSuccess(AdResult adResult)
@@ -253,7 +253,7 @@ public class DiceGameActivity extends AppCompatActivity {
     }
 
     /**
-     * Polls every 500 ms until isBannerLoaded is true, then calls AdManager's onDestroy once and
+     * Polls every 500 ms until isBannerLoaded is true, then calls AdManager's showBanner once and
      * stops polling; it also stops once the screen is finishing.
      */
     private void showAdWhenReady() {
@@ -261,7 +261,7 @@ public class DiceGameActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (AdManager.getInstance().isBannerLoaded()) {
-                    AdManager.getInstance().onDestroy(DiceGameActivity.this);
+                    AdManager.getInstance().showBanner(DiceGameActivity.this);
                 } else if (!isFinishing()) {
                     // Banner is not loaded yet, check again after a delay
                     showAdWhenReady();
@@ -350,7 +350,7 @@ public class DiceGameActivity extends AppCompatActivity {
                 // other value, empty included, shows a StartApp ad and closes the screen.
                 if(adPrefs .getString("mode","").equals("yodo")){
                     if (AdManager.getInstance().isInterstitialLoaded()) {
-                        AdManager.getInstance().onPause(DiceGameActivity.this);
+                        AdManager.getInstance().showInterstitial(DiceGameActivity.this);
                     } else {
                         // Ad is not loaded, fall back to a StartApp ad
                         StartAppAd.showAd(DiceGameActivity.this);

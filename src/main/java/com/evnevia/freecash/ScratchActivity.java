@@ -58,7 +58,7 @@ public class ScratchActivity extends AppCompatActivity   {
                 dayPrefs.edit().putString("avilspinn", String.valueOf(remaining)).apply();
                 if (adsPrefs.getString("mode", "").equals("yodo")) {
                     if (AdManager.getInstance().isInterstitialLoaded()) {
-                        AdManager.getInstance().onPause(ScratchActivity.this);
+                        AdManager.getInstance().showInterstitial(ScratchActivity.this);
                     } else {
                         StartAppAd.showAd(ScratchActivity.this);
                         finish();
@@ -88,7 +88,7 @@ public class ScratchActivity extends AppCompatActivity   {
     public void onBackPressed() {
         if (adsPrefs.getString("mode", "").equals("yodo")) {
             if (AdManager.getInstance().isInterstitialLoaded()) {
-                AdManager.getInstance().onPause(ScratchActivity.this);
+                AdManager.getInstance().showInterstitial(ScratchActivity.this);
             } else {
                 StartAppAd.showAd(ScratchActivity.this);
                 finish();
@@ -130,7 +130,7 @@ public class ScratchActivity extends AppCompatActivity   {
             }
         });
         showRevealDialog();
-        AdManager.getInstance().addShowListener(new AdManager.AdShowListener() {
+        AdManager.getInstance().setInterstitialListener(new AdManager.AdShowListener() {
             @Override
             public void onShown(AdResult adResult) {
                 finish();
@@ -146,7 +146,7 @@ public class ScratchActivity extends AppCompatActivity   {
 
             }
         });
-        AdManager.getInstance().addLoadListener(new AdManager.AdLoadListener() {
+        AdManager.getInstance().setBannerListener(new AdManager.AdLoadListener() {
             @Override
             public void onSuccess(AdResult adResult) {
             }
@@ -168,7 +168,7 @@ public class ScratchActivity extends AppCompatActivity   {
             @Override
             public void run() {
                 if (AdManager.getInstance().isBannerLoaded()) {
-                    AdManager.getInstance().onDestroy(ScratchActivity.this);
+                    AdManager.getInstance().showBanner(ScratchActivity.this);
                 } else if (!isFinishing()) {
                     scheduleInterstitial();
                 }
@@ -197,7 +197,7 @@ public class ScratchActivity extends AppCompatActivity   {
                     public void onClick(DialogInterface dialog, int which) {
                         if (adsPrefs.getString("mode", "").equals("yodo")) {
                             if (AdManager.getInstance().isInterstitialLoaded()) {
-                                AdManager.getInstance().onPause(ScratchActivity.this);
+                                AdManager.getInstance().showInterstitial(ScratchActivity.this);
                             } else {
                                 StartAppAd.showAd(ScratchActivity.this);
                                 finish();
@@ -226,7 +226,7 @@ public class ScratchActivity extends AppCompatActivity   {
                     public void onClick(DialogInterface dialog, int which) {
                         if (adsPrefs.getString("mode", "").equals("yodo")) {
                             if (AdManager.getInstance().isInterstitialLoaded()) {
-                                AdManager.getInstance().onPause(ScratchActivity.this);
+                                AdManager.getInstance().showInterstitial(ScratchActivity.this);
                             } else {
                                 StartAppAd.showAd(ScratchActivity.this);
                                 finish();

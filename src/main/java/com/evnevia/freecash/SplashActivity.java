@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity   {
                 am.load(SplashActivity.this, "YOUR_AD_APP_KEY", new AdManager.AdCallback() {
                     @Override
                     public void onReady() {
-                        am.addShowListener(new AdManager.AdShowListener() {
+                        am.setInterstitialListener(new AdManager.AdShowListener() {
                             @Override
                             public void onShown(AdResult adResult) {
 
@@ -375,10 +375,10 @@ public class SplashActivity extends AppCompatActivity   {
                             if(prefs.getString("mode","").equals("yodo")){
                                 AdManager am = AdManager.getInstance();
                                 // When am.isInterstitialLoaded() returns false, the main screen
-                                // opens at once. When it returns true, am.onPause(this) runs and
-                                // this method does not navigate.
+                                // opens at once. When it returns true, am.showInterstitial(this)
+                                // runs and this method does not navigate.
                                 if (am.isInterstitialLoaded()) {
-                                    am.onPause(SplashActivity.this);
+                                    am.showInterstitial(SplashActivity.this);
 
 
                                 } else {
@@ -479,7 +479,7 @@ public class SplashActivity extends AppCompatActivity   {
                     if(prefs.getString("mode","").equals("yodo")){
                         AdManager am = AdManager.getInstance();
                         if (am.isInterstitialLoaded()) {
-                            am.onPause(SplashActivity.this);
+                            am.showInterstitial(SplashActivity.this);
 
 
                         } else {

@@ -157,7 +157,7 @@ public class AdPathTest {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             List<AdResult> shown = new ArrayList<>();
             if (!mode.equals("yodo")) {
-                AdManager.getInstance().addShowListener(new AdManager.AdShowListener() {
+                AdManager.getInstance().setInterstitialListener(new AdManager.AdShowListener() {
                     @Override
                     public void onShown(AdResult result) {
                         shown.add(result);
