@@ -65,55 +65,55 @@ public class DiceGameActivity extends AppCompatActivity {
                 // A negative count and zero get separate messages; only a positive count reaches
                 // the roll branch.
                 if (Double.parseDouble(spinPrefs.getString("avilsdice", "0")) < 0) {
-                    AlertDialog.Builder alertDialogBuilder3 =
+                    AlertDialog.Builder alertDialogBuilder =
                             new AlertDialog.Builder(DiceGameActivity.this);
 
-                    alertDialogBuilder3.setIcon(R.drawable.icon);
-                    alertDialogBuilder3.setTitle("Out Of Limits");
-                    alertDialogBuilder3.setMessage("\n\n             You have completed today task \n\n please wait And Check Tomorrow  ");
+                    alertDialogBuilder.setIcon(R.drawable.icon);
+                    alertDialogBuilder.setTitle("Out Of Limits");
+                    alertDialogBuilder.setMessage("\n\n             You have completed today task \n\n please wait And Check Tomorrow  ");
 
-                    alertDialogBuilder3.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface3, int i) {
+                        public void onClick(DialogInterface dialogInterface, int i) {
                         }
                     });
 
-                    alertDialogBuilder3.setNegativeButton("", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton("", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface3, int i) {
+                        public void onClick(DialogInterface dialogInterface, int i) {
                         }
                     });
                     // Creating AlertDialog
-                    AlertDialog alertDialog3 = alertDialogBuilder3.create();
+                    AlertDialog alertDialog = alertDialogBuilder.create();
 
                     // Showing the AlertDialog
-                    alertDialog3.show();
+                    alertDialog.show();
 
                 } else if (Double.parseDouble(spinPrefs.getString("avilsdice", "")) == 0) {
 
-                    AlertDialog.Builder alertDialogBuilder3 =
+                    AlertDialog.Builder alertDialogBuilder =
                             new AlertDialog.Builder(DiceGameActivity.this);
 
-                    alertDialogBuilder3.setIcon(R.drawable.icon);
-                    alertDialogBuilder3.setTitle("Out Of Limits");
-                    alertDialogBuilder3.setMessage("\n\n             You have not any spins    \n\n please wait And Check Tomorrow  ");
+                    alertDialogBuilder.setIcon(R.drawable.icon);
+                    alertDialogBuilder.setTitle("Out Of Limits");
+                    alertDialogBuilder.setMessage("\n\n             You have not any spins    \n\n please wait And Check Tomorrow  ");
 
-                    alertDialogBuilder3.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface3, int i) {
+                        public void onClick(DialogInterface dialogInterface, int i) {
                         }
                     });
 
-                    alertDialogBuilder3.setNegativeButton("", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton("", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface3, int i) {
+                        public void onClick(DialogInterface dialogInterface, int i) {
                         }
                     });
                     // Creating AlertDialog
-                    AlertDialog alertDialog3 = alertDialogBuilder3.create();
+                    AlertDialog alertDialog = alertDialogBuilder.create();
 
                     // Showing the AlertDialog
-                    alertDialog3.show();
+                    alertDialog.show();
 
 
                 } else {
@@ -341,8 +341,8 @@ public class DiceGameActivity extends AppCompatActivity {
         redeemDialog.setCancelable(false);
         redeemDialog.getWindow().getDecorView().getBackground().setColorFilter(new LightingColorFilter(0xf0f8ff, 0xf0f8ff)); // Very slightly blue
         coinsText = redeemDialog.findViewById(R.id.coins);
-        TextView btNo = redeemDialog.findViewById(R.id.bt_yes);
-        btNo.setOnClickListener(new View.OnClickListener() {
+        TextView btYes = redeemDialog.findViewById(R.id.bt_yes);
+        btYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 dismissRedeemDialog(it);

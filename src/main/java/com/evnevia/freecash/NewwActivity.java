@@ -38,8 +38,8 @@ public class NewwActivity extends AppCompatActivity {
         exitDialog = new Dialog(NewwActivity.this);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.dialog_go_back);
-        ((TextView) exitDialog.findViewById(R.id.bt_cancel)).setOnClickListener(view -> exitDialog.dismiss());
-        ((TextView) exitDialog.findViewById(R.id.bt_yes)).setOnClickListener(view -> {
+        exitDialog.findViewById(R.id.bt_cancel).setOnClickListener(view -> exitDialog.dismiss());
+        exitDialog.findViewById(R.id.bt_yes).setOnClickListener(view -> {
             exitDialog.dismiss();
             StartAppAd.onBackPressed(NewwActivity.this);
             finish();
@@ -135,8 +135,8 @@ public class NewwActivity extends AppCompatActivity {
         if (imm.isAcceptingText()) {
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
         }
-        Handler handlerf = new Handler();
-        handlerf.postDelayed(new Runnable() {
+        Handler connectionHandler = new Handler();
+        connectionHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -149,7 +149,7 @@ public class NewwActivity extends AppCompatActivity {
                    ;
                 } else if (!isFinishing()) {
                     // keep polling until mobile data or wifi is connected
-                    handlerf.postDelayed(this, 1000);
+                    connectionHandler.postDelayed(this, 1000);
                 }
             }
         }, 1000);
@@ -157,7 +157,7 @@ public class NewwActivity extends AppCompatActivity {
 
         rewardsPrefs = getSharedPreferences("Rewards", 0);
         coins = rewardsPrefs.getString("Coins", "0");
-        coinsView = (TextView) findViewById(R.id.textViewCoins);
+        coinsView = findViewById(R.id.textViewCoins);
         coinsView.setText(coins);
         showExitDialog();
 
@@ -172,7 +172,7 @@ public class NewwActivity extends AppCompatActivity {
         rewardsPrefs = getSharedPreferences("Rewards", 0);
 
         coins = rewardsPrefs.getString("Coins", "0");
-        coinsView = (TextView) findViewById(R.id.textViewCoins);
+        coinsView = findViewById(R.id.textViewCoins);
         coinsView.setText(coins);
     }
 

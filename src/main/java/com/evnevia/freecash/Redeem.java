@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.GenericTypeIndicator;
 import com.honeygain.honyapp.R;
 
 import java.util.HashMap;
@@ -67,12 +66,11 @@ public class Redeem extends AppCompatActivity {
         FirebaseApp.initializeApp(Redeem.this);
         rewardsPrefs = getSharedPreferences("Rewards", 0);
         coins = rewardsPrefs.getString("Coins", "0");
-        TextView balance =(TextView) findViewById(R.id.balance);
+        TextView balance = findViewById(R.id.balance);
         balance.setText(coins);
 
 
         dbReference = FirebaseDatabase.getInstance().getReference().child("Redeem");
-        SharedPreferences prefs = getSharedPreferences("adsunit", MODE_PRIVATE);
         setupViews(savedInstanceState);
         populateDetails();
     }
@@ -114,7 +112,6 @@ public class Redeem extends AppCompatActivity {
         quantityInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-                String input = text.toString();
                 if (quantityInput.getText().toString().length() > 0) {
                     double globalMinimum = Double.parseDouble(getIntent().getStringExtra("minimum"));
                     double inputAmount = Double.parseDouble(quantityInput.getText().toString());
@@ -149,11 +146,9 @@ public class Redeem extends AppCompatActivity {
                     double inputAmount = Double.parseDouble(quantityInput.getText().toString());
                     if (inputAmount <= globalMax) {
                         double globalMinimum = Double.parseDouble(getIntent().getStringExtra("minimum"));
-                        double inputAmount2 = Double.parseDouble(quantityInput.getText().toString());
-                        if (inputAmount2 >= globalMinimum) {
-                            double accountBalance = Double.parseDouble(quantityInput.getText().toString());
+                        if (inputAmount >= globalMinimum) {
                             double availableBalance = Double.parseDouble(rewardsPrefs.getString("Coins", "0"));
-                            if (accountBalance <= availableBalance) {
+                            if (inputAmount <= availableBalance) {
                                 pendingRequest = new HashMap<>();
                                 pendingRequest.put("details", linkInput.getText().toString());
                                 pendingRequest.put("type", getIntent().getStringExtra("type"));
@@ -167,12 +162,10 @@ public class Redeem extends AppCompatActivity {
                                 SharedPreferences.Editor editor = rewardsPrefs.edit();
                                 editor.putString("Coins", String.valueOf((int) remaining)).apply();
                             } else {
-                                final Toast tag = Toast.makeText(Redeem.this, "You Have Low Points", Toast.LENGTH_SHORT);
-                                tag.show();
+                                Toast.makeText(Redeem.this, "You Have Low Points", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            final Toast tag = Toast.makeText(Redeem.this, "You Have Enough Balance", Toast.LENGTH_SHORT);
-                            tag.show();
+                            Toast.makeText(Redeem.this, "You Have Enough Balance", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         quantityInput.setError("Please Enter Balance Less then Max Limit");
@@ -185,15 +178,11 @@ public class Redeem extends AppCompatActivity {
         requestsListener = dbReference.addChildEventListener(new com.google.firebase.database.ChildEventListener() {
             @Override
             public void onChildChanged(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
-
-                GenericTypeIndicator<HashMap<String, Object>> objectDeserializer = new GenericTypeIndicator<HashMap<String,Object>>() {};
             }
 
             @Override
             public void onChildAdded(com.google.firebase.database.DataSnapshot dataSnapshot, String objectKey) {
-                GenericTypeIndicator<HashMap<String, Object>> objectDeserializer = new GenericTypeIndicator<HashMap<String,Object>>() {};
                 dataSnapshot.getKey();
-                HashMap<String, Object> data = dataSnapshot.getValue(objectDeserializer);
             }
 
             @Override
@@ -206,7 +195,6 @@ public class Redeem extends AppCompatActivity {
 
             @Override
             public void onChildRemoved(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                GenericTypeIndicator<HashMap<String, Object>> objectDeserializer = new GenericTypeIndicator<HashMap<String,Object>>() {};
             }
         });
     }
@@ -217,10 +205,9 @@ public class Redeem extends AppCompatActivity {
         linkInput.setHint(getIntent().getStringExtra("hint"));
         minimumView.setText("Min:".concat(getIntent().getStringExtra("minimum")));
         maximumView.setText("Max:".concat(getIntent().getStringExtra("maximum")));
-        TextView notifer =(TextView) findViewById(R.id.textview2);
-        TextView adress =(TextView) findViewById(R.id.textview4);
-        TextView urres =(TextView) findViewById(R.id.textview2);
-        notifer.setText(getIntent().getStringExtra("notice"));
-        adress.setText(getIntent().getStringExtra("adress"));
+        TextView noticeView = findViewById(R.id.textview2);
+        TextView addressView = findViewById(R.id.textview4);
+        noticeView.setText(getIntent().getStringExtra("notice"));
+        addressView.setText(getIntent().getStringExtra("adress"));
     }
 }

@@ -2,13 +2,11 @@ package com.evnevia.freecash;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.LightingColorFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -42,10 +40,10 @@ public class ScratchActivity extends AppCompatActivity   {
         revealDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         revealDialog.setContentView(R.layout.redeem);
         revealDialog.setCancelable(false);
-        int tint = 15792383;
+        int tint = 0xf0f8ff;
         revealDialog.getWindow().getDecorView().getBackground().setColorFilter(new LightingColorFilter(tint, tint));
-        revealCoinsView = (TextView) revealDialog.findViewById(R.id.coins);
-        ((TextView) revealDialog.findViewById(R.id.bt_yes)).setOnClickListener(new View.OnClickListener(){
+        revealCoinsView = revealDialog.findViewById(R.id.coins);
+        revealDialog.findViewById(R.id.bt_yes).setOnClickListener(new View.OnClickListener(){
             @Override
             public final void onClick(View v) {
                 revealDialog.dismiss();
@@ -104,7 +102,6 @@ public class ScratchActivity extends AppCompatActivity   {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adsPrefs = getSharedPreferences("adsunit", MODE_PRIVATE);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.activity_scratch);
         dayPrefs = getSharedPreferences("lday", MODE_PRIVATE);
         ScratchRelativeLayoutView revealView = findViewById(R.id.scratch_card);
@@ -115,8 +112,7 @@ public class ScratchActivity extends AppCompatActivity   {
         Random rand = new Random();
         prize = rand.nextInt(50) + 1;
         TextView scratchText = findViewById(R.id.scratchtext);
-        String points = Integer.toString(prize);
-        scratchText.setText(points );
+        scratchText.setText(Integer.toString(prize));
         revealView.setScratchView(R.layout.lyt_scratch);
         revealView.setRevealListener(new ScratchRelativeLayoutView.RevealListener() {
             @Override
@@ -182,13 +178,12 @@ public class ScratchActivity extends AppCompatActivity   {
 
     private void checkDailyLimit() {
          dayPrefs = getSharedPreferences("lday", MODE_PRIVATE);
-        String lDay = "yyyy-MM-dd";
-        DateFormat dateFormat = new SimpleDateFormat(lDay, Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar calendar = Calendar.getInstance();
         today = dateFormat.format(calendar.getTime());
         if (dayPrefs.getString("lday", "").equals(today)) {
-            double alvail = Double.parseDouble(dayPrefs.getString("avilspinn", ""));
-            if (alvail < 0) {
+            double available = Double.parseDouble(dayPrefs.getString("avilspinn", ""));
+            if (available < 0) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ScratchActivity.this);
                 dialogBuilder.setIcon(R.drawable.icon);
                 dialogBuilder.setTitle("Out Of Limits");
@@ -215,9 +210,8 @@ public class ScratchActivity extends AppCompatActivity   {
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.show();
             }
-            double alvail2 = Double.parseDouble(dayPrefs.getString("avilspinn", ""));
 
-            if (alvail2 == 0) {
+            if (available == 0) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ScratchActivity.this);
                 dialogBuilder.setIcon(R.drawable.icon);
                 dialogBuilder.setTitle("Out Of Limits");

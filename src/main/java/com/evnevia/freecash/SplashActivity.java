@@ -284,12 +284,12 @@ public class SplashActivity extends AppCompatActivity   {
 
                         Button cancel = dialog.findViewById(R.id.cancel);
                         Button subscribe = dialog.findViewById(R.id.subscribe1);
-                        TextView shadows = dialog.findViewById(R.id.web);
-                        TextView shadowss = dialog.findViewById(R.id.hiiii);
-                        shadowss.setText(data.get("tittle").toString());
+                        TextView descriptionText = dialog.findViewById(R.id.web);
+                        TextView titleText = dialog.findViewById(R.id.hiiii);
+                        titleText.setText(data.get("tittle").toString());
 
                         subscribe.setText(data.get("subscribebuttontittle").toString());
-                        shadows.setText(data.get("notificationDes").toString());
+                        descriptionText.setText(data.get("notificationDes").toString());
 
                         // With "cancel" set to "off", back-press and outside taps cannot close the
                         // dialog and the cancel button is hidden. The only way out is then
@@ -410,11 +410,11 @@ public class SplashActivity extends AppCompatActivity   {
 
                             Button cancel = dialog.findViewById(R.id.cancel);
                             Button subscribe = dialog.findViewById(R.id.subscribe1);
-                            TextView shadows = dialog.findViewById(R.id.web);
-                            TextView shadowss = dialog.findViewById(R.id.hiiii);
-                            shadowss.setText(data.get("tittle").toString());
+                            TextView descriptionText = dialog.findViewById(R.id.web);
+                            TextView titleText = dialog.findViewById(R.id.hiiii);
+                            titleText.setText(data.get("tittle").toString());
                             subscribe.setText(data.get("subscribebuttontittle").toString());
-                            shadows.setText(data.get("notificationDes").toString());
+                            descriptionText.setText(data.get("notificationDes").toString());
 
                             if(data.get("cancel").toString().equals("off")){
                                 dialog.setCancelable(false);

@@ -71,11 +71,10 @@ public class rstore extends AppCompatActivity {
 		// ("iad", "bad") from it. An empty default is used when the key is absent.
 		prefs = getSharedPreferences("adsunit", Activity.MODE_PRIVATE);
 		loadInterstitial();
-		AdView bad = new AdView(this, prefs.getString("bad", ""), AdSize.BANNER_HEIGHT_50);
-		LinearLayout adContainer=(LinearLayout)findViewById(R.id.banner_container);
-		adContainer.addView(bad);
-		bad.loadAd();
-		bannerAd = bad;
+		bannerAd = new AdView(this, prefs.getString("bad", ""), AdSize.BANNER_HEIGHT_50);
+		LinearLayout adContainer=findViewById(R.id.banner_container);
+		adContainer.addView(bannerAd);
+		bannerAd.loadAd();
 
 	}
 
@@ -96,16 +95,16 @@ public class rstore extends AppCompatActivity {
 				// "action" picks the behaviour: "details" opens Redeem and closes this screen,
 				// "ad" opens "adlink", and "toast" shows "message". The checks are independent
 				// ifs, and each one reads "action" again.
-				if (items.get((int)position).get("action").toString().equals("details")) {
+				if (items.get(position).get("action").toString().equals("details")) {
 					Intent intent = new Intent(getApplicationContext(), Redeem.class);
-					intent.putExtra("type", items.get((int)position).get("type").toString());
-					intent.putExtra("rate", items.get((int)position).get("rate").toString());
-					intent.putExtra("minimum", items.get((int)position).get("minimum").toString());
-					intent.putExtra("maximum", items.get((int)position).get("maximum").toString());
-					intent.putExtra("description", items.get((int)position).get("description").toString());
-					intent.putExtra("notice", items.get((int)position).get("notice").toString());
-					intent.putExtra("hint", items.get((int)position).get("hint").toString());
-					intent.putExtra("adress", items.get((int)position).get("adress").toString());
+					intent.putExtra("type", items.get(position).get("type").toString());
+					intent.putExtra("rate", items.get(position).get("rate").toString());
+					intent.putExtra("minimum", items.get(position).get("minimum").toString());
+					intent.putExtra("maximum", items.get(position).get("maximum").toString());
+					intent.putExtra("description", items.get(position).get("description").toString());
+					intent.putExtra("notice", items.get(position).get("notice").toString());
+					intent.putExtra("hint", items.get(position).get("hint").toString());
+					intent.putExtra("adress", items.get(position).get("adress").toString());
 					startActivity(intent);
 
 
@@ -114,15 +113,15 @@ public class rstore extends AppCompatActivity {
 
 
 				}
-				if (items.get((int)position).get("action").toString().equals("ad")) {
+				if (items.get(position).get("action").toString().equals("ad")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					// String.valueOf turns a missing "adlink" into the text "null" instead of
 					// throwing.
 					intent.setData(Uri.parse(String.valueOf(items.get(position).get("adlink"))));
 					startActivity(intent);
 				}
-				if (items.get((int)position).get("action").toString().equals("toast")) {
-					Toast.makeText(rstore.this, items.get((int)position).get("message").toString(), Toast.LENGTH_LONG).show();
+				if (items.get(position).get("action").toString().equals("toast")) {
+					Toast.makeText(rstore.this, items.get(position).get("message").toString(), Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -176,13 +175,7 @@ public class rstore extends AppCompatActivity {
 			@Override
 			public void onChildRemoved(DataSnapshot dataSnapshot) {
 				
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				
-				// _childKey and _childValue are read but not used. Removal also just reloads
-				// everything.
-				String _childKey = dataSnapshot.getKey();
-				HashMap<String, Object> _childValue = dataSnapshot.getValue(_ind);
-				
+				// Removal also just reloads everything.
 				storeRef.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
@@ -343,7 +336,7 @@ public class rstore extends AppCompatActivity {
 			
 			// The image URL comes from the outer "items" field rather than _data. A null "link"
 			// throws here through requireNonNull.
-			d.d.a.e_2.b(getApplicationContext()).a(Uri.parse(Objects.requireNonNull(items.get((int) _position).get("link")).toString())).a(imageview1);
+			d.d.a.e_2.b(getApplicationContext()).a(Uri.parse(Objects.requireNonNull(items.get(_position).get("link")).toString())).a(imageview1);
 
 			return _view;
 		}
