@@ -20,7 +20,7 @@ public final class ImmutableKeyMap
         }
 
         public static <T> MapKey<T> of(String name) {
-            return new MapKey(name);
+            return new MapKey<>(name);
         }
 
         public String toString() {
@@ -39,7 +39,7 @@ public final class ImmutableKeyMap
         private Map<MapKey<?>, Object> ensurePendingEntries(int expectedSize) {
             if (this.pendingEntries == null) {
                 // expectedSize only sizes the map when it is first created.
-                this.pendingEntries = new IdentityHashMap(expectedSize);
+                this.pendingEntries = new IdentityHashMap<>(expectedSize);
             }
 
             return this.pendingEntries;
@@ -58,7 +58,7 @@ public final class ImmutableKeyMap
             // Removes the key by copying base right away, so build cannot bring the key back from
             // base.
             if (this.base.entries.containsKey(key)) {
-                IdentityHashMap<MapKey<?>, Object> tmpMap = new IdentityHashMap(this.base.entries);
+                IdentityHashMap<MapKey<?>, Object> tmpMap = new IdentityHashMap<>(this.base.entries);
                 tmpMap.remove(key);
                 this.base = new ImmutableKeyMap(tmpMap);
             }

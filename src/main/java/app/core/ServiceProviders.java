@@ -10,11 +10,11 @@ import java.util.ServiceLoader;
 final class ServiceProviders
 {
     public static <T> T firstProvider(Class<T> klass, Iterable<Class<?>> iterable, ClassLoader classLoader, PriorityProvider<T> priorityProvider) {
-        List<T> loadProviders = loadProviders(klass, iterable, classLoader, priorityProvider);
-        T providerInstance = (T)null;
+        List<T> providers = loadProviders(klass, iterable, classLoader, priorityProvider);
+        T providerInstance = null;
         // Returns null when no provider is available.
-        if (!loadProviders.isEmpty()) {
-            providerInstance = loadProviders.get(0);
+        if (!providers.isEmpty()) {
+            providerInstance = providers.get(0);
         }
         return providerInstance;
     }
@@ -77,14 +77,14 @@ final class ServiceProviders
             return providerClass.asSubclass(serviceClass).getConstructor().newInstance();
         }
         catch (Throwable e) {
-            throw new ServiceConfigurationError(String.format("Provider %s could not be instantiated %s", new Object[] { providerClass.getName(), e }), e);
+            throw new ServiceConfigurationError(String.format("Provider %s could not be instantiated %s", providerClass.getName(), e), e);
         }
     }
     
     public interface PriorityProvider<T>
     {
-        boolean isAvailable(final T p0);
+        boolean isAvailable(T provider);
         
-        int getPriority(final T p0);
+        int getPriority(T provider);
     }
 }

@@ -42,7 +42,7 @@ public final class StreamRegistry
             catch (SSLPeerUnverifiedException ex) {
                 // A missing peer certificate is only logged at FINE, and construction still
                 // completes.
-                StreamRegistry.LOGGER.log(Level.FINE, String.format("Peer cert not available for peerHost=%s", new Object[] { session.getPeerHost() }), ex);
+                StreamRegistry.LOGGER.log(Level.FINE, String.format("Peer cert not available for peerHost=%s", session.getPeerHost()), ex);
             }
         }
     }
@@ -52,7 +52,6 @@ public final class StreamRegistry
         public SecurityInfoWrapper(SecurityInfo securityInfo) {
             // Throws NullPointerException when securityInfo is null.
             Preconditions.checkNotNull(securityInfo);
-            final SecurityInfo info = securityInfo;
         }
     }
     
@@ -69,11 +68,9 @@ public final class StreamRegistry
     }
     
     public StreamRegistry() {
-        new ConcurrentSkipListMap<Long, Object>();
         this.sortedRegistry = new ConcurrentSkipListMap<Long, Instrumented<Object>>();
         this.primaryRegistry = new ConcurrentHashMap<Long, Instrumented<Object>>();
         this.secondaryRegistry = new ConcurrentHashMap<Long, Instrumented<Object>>();
-        new ConcurrentHashMap<Long, Object>();
     }
     
     public static StreamRegistry getInstance() {
@@ -83,16 +80,13 @@ public final class StreamRegistry
     private static <T extends Instrumented<?>> void put(final Map<Long, T> map, final T t) {
         // The key is the log id, so adding another object with the same id replaces the earlier
         // entry without notice.
-        final Long value = t.getLogId().getId();
-        final Instrumented previous = map.put(value, t);
+        map.put(t.getLogId().getId(), t);
     }
     
     private static <T extends Instrumented<?>> void remove(final Map<Long, T> map, final T t) {
         // Removal matches by id only: whatever object is registered under that id is dropped, even
         // if it is not t.
-        final long id = getId((Identified) t);
-        final Long key = id;
-        final Instrumented removed = map.remove(key);
+        map.remove(getId(t));
     }
     
     public void removeSecondary(Instrumented<Object> t) {
