@@ -26,11 +26,7 @@ public abstract class AdAdapter {
         NONE, LOADING, LOADED
     }
 
-    /**
-     * The state is a local variable, so the adapter keeps no load state between calls.
-     */
     public AdAdapter() {
-        LoadState state = LoadState.NONE;
     }
 
     /**
@@ -162,9 +158,10 @@ public abstract class AdAdapter {
     }
 
     /**
-     * These lists are final but mutable and unsynchronized. Nothing in this class reads them.
+     * The placement ids of each ad type, which MasHelper fills from the config. These lists are
+     * final but mutable and unsynchronized. Nothing in this class reads them.
      */
-    public final List<AdapterEvent> loadListeners = new ArrayList<>();
-    public final List<AdapterEvent> showListeners = new ArrayList<>();
-    public final List<AdapterEvent> eventListeners = new ArrayList<>();
+    public final List<AdapterEvent> bannerPlacements = new ArrayList<>();
+    public final List<AdapterEvent> interstitialPlacements = new ArrayList<>();
+    public final List<AdapterEvent> rewardPlacements = new ArrayList<>();
 }

@@ -43,7 +43,7 @@ public class HttpManager {
                 config.b(30000);
                 config.a(new r());
                 httpClient = config.a();
-                i_2.a((Object) ("[Yodo1HttpManage] ：NoHttp.conifg = " + System.currentTimeMillis()));
+                i_2.a("[Yodo1HttpManage] ：NoHttp.conifg = " + System.currentTimeMillis());
             } else if (context != null) {
                 appContext = context.getApplicationContext();
                 h_2.b_2 config = h_2.a(context);
@@ -51,11 +51,11 @@ public class HttpManager {
                 config.b(30000);
                 config.a(new r());
                 httpClient = config.a();
-                i_2.a((Object) ("[Yodo1HttpManage] ：NoHttp.conifg: " + System.currentTimeMillis()));
+                i_2.a("[Yodo1HttpManage] ：NoHttp.conifg: " + System.currentTimeMillis());
             }
         }
         if (httpClient != null) {
-            i_2.a((Object) ("[Yodo1HttpManage] ：NoHttp.initialize: " + System.currentTimeMillis()));
+            i_2.a("[Yodo1HttpManage] ：NoHttp.initialize: " + System.currentTimeMillis());
             l.a(httpClient);
         }
     }
@@ -69,12 +69,12 @@ public class HttpManager {
             return;
         }
         this.appContext = context;
-        i_2.a((Object) ("[Yodo1HttpManage] ：Yodo1HttpManage init..begin ." + System.currentTimeMillis()));
+        i_2.a("[Yodo1HttpManage] ：Yodo1HttpManage init..begin ." + System.currentTimeMillis());
         initHttp(this.appContext);
         l.a(1);
         // The flag is set even if no client was built because context was null. A later call with
         // a valid context then returns early.
         initialized = true;
-        i_2.a((Object) ("[Yodo1HttpManage] ：Yodo1HttpManage init...end " + System.currentTimeMillis()));
+        i_2.a("[Yodo1HttpManage] ：Yodo1HttpManage init...end " + System.currentTimeMillis());
     }
 }

@@ -455,8 +455,7 @@ public class MasHelper {
                                 // Mode 1 marks the config as test mode, which logStatus prints as
                                 // "On" for both test ad and test device.
                                 if (configRequest.mode != null && configRequest.mode == 1) {
-                                    ConfigBuilder builder = null;
-                                    builder.applyDefaults(configRequest);
+                                    ConfigBuilder.applyDefaults(configRequest);
 
                                     initInfo.put("YODO1_TEST_MODE", "On");
                                     initInfo.put("YODO1_TEST_DEVICE", "On");
@@ -858,16 +857,16 @@ public class MasHelper {
 
                 switch (type) {
                     case Reward:
-                        adapter.eventListeners.clear();
-                        adapter.eventListeners.add(new AdapterEvent(id, null));
+                        adapter.rewardPlacements.clear();
+                        adapter.rewardPlacements.add(new AdapterEvent(id, null));
                         break;
                     case Interstitial:
-                        adapter.showListeners.clear();
-                        adapter.showListeners.add(new AdapterEvent(id, null));
+                        adapter.interstitialPlacements.clear();
+                        adapter.interstitialPlacements.add(new AdapterEvent(id, null));
                         break;
                     case Banner:
-                        adapter.loadListeners.clear();
-                        adapter.loadListeners.add(new AdapterEvent(id, null));
+                        adapter.bannerPlacements.clear();
+                        adapter.bannerPlacements.add(new AdapterEvent(id, null));
                         break;
                     default:
                         break;
@@ -894,21 +893,21 @@ public class MasHelper {
 
                 switch (type) {
                     case Reward:
-                        adapter.eventListeners.clear();
+                        adapter.rewardPlacements.clear();
                         for (ValueItem id : ids) {
-                            adapter.eventListeners.add(new AdapterEvent(id.value, id));
+                            adapter.rewardPlacements.add(new AdapterEvent(id.value, id));
                         }
                         break;
                     case Interstitial:
-                        adapter.showListeners.clear();
+                        adapter.interstitialPlacements.clear();
                         for (ValueItem id : ids) {
-                            adapter.showListeners.add(new AdapterEvent(id.value, id));
+                            adapter.interstitialPlacements.add(new AdapterEvent(id.value, id));
                         }
                         break;
                     case Banner:
-                        adapter.loadListeners.clear();
+                        adapter.bannerPlacements.clear();
                         for (ValueItem id : ids) {
-                            adapter.loadListeners.add(new AdapterEvent(id.value, id));
+                            adapter.bannerPlacements.add(new AdapterEvent(id.value, id));
                         }
                         break;
                     default:
@@ -1018,7 +1017,6 @@ public class MasHelper {
         }
 
         List<AdAdapter> candidates = collectAdapters(providerConfig);
-        JSONObject _param = new JSONObject();
         AdapterCallback adapterCallback = new AdapterCallback() {
             @Override
             public void onAdvertEvent(int code, MasError error) {
