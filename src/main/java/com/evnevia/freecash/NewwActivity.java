@@ -155,7 +155,7 @@ public class NewwActivity extends AppCompatActivity {
         }, 1000);
 
 
-        rewardsPrefs = getSharedPreferences("Rewards", 0);
+        rewardsPrefs = getSharedPreferences("Rewards", MODE_PRIVATE);
         coins = rewardsPrefs.getString("Coins", "0");
         coinsView = findViewById(R.id.textViewCoins);
         coinsView.setText(coins);
@@ -169,7 +169,7 @@ public class NewwActivity extends AppCompatActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        rewardsPrefs = getSharedPreferences("Rewards", 0);
+        rewardsPrefs = getSharedPreferences("Rewards", MODE_PRIVATE);
 
         coins = rewardsPrefs.getString("Coins", "0");
         coinsView = findViewById(R.id.textViewCoins);

@@ -64,7 +64,7 @@ public class Redeem extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aredeem);
         FirebaseApp.initializeApp(Redeem.this);
-        rewardsPrefs = getSharedPreferences("Rewards", 0);
+        rewardsPrefs = getSharedPreferences("Rewards", MODE_PRIVATE);
         coins = rewardsPrefs.getString("Coins", "0");
         TextView balance = findViewById(R.id.balance);
         balance.setText(coins);
