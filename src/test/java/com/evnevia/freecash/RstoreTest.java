@@ -95,7 +95,7 @@ public class RstoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, list.getAdapter().getCount());
 
-        store.child("item1").setValue((Object) null);
+        store.child("item1").setValue(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("ad", ((HashMap<?, ?>) list.getAdapter().getItem(0)).get("action"));
